@@ -1,0 +1,20 @@
+package cn.sellera.base.web.jscalljava;
+
+import android.webkit.WebView;
+
+import base.bridge.web.core.JsCallResult;
+
+/**
+ * Handler that JavaScript reaches by the name getName returns.
+ */
+public interface JsCallHandler {
+    /**
+     * handler name
+     */
+    String getName();
+
+    /**
+     * handler Event
+     */
+    JsCallResult invoke(WebView view, String data, JsCallback callback) throws Throwable;
+}

@@ -1,0 +1,18 @@
+package cn.sellera.propertyandroid.config;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ServerConfigFactory implements Factory<ServerConfig> {
+  private static final ServerConfigFactory instance = new ServerConfigFactory();
+
+  public static ServerConfigFactory create() {
+    return instance;
+  }
+
+  @Override
+  public ServerConfig get() {
+    ServerConfig provided = ConfigModule.provideServerConfig();
+    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,61 @@
+package cn.sellera.propertyandroid.crypto;
+
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+public class DesUtil {
+    public static String key = "YOUR_DES_KEY_HERE";
+
+    public static Key generateDesKey(byte []keyData) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException {
+        DESKeySpec dks = new DESKeySpec(keyData);
+        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+        SecretKey secretKey = keyFactory.generateSecret(dks);
+        return secretKey;
+    }
+
+    public static String encrypt(String data) {
+        Key key2 = null;
+        try {
+            key2 = generateDesKey(key.getBytes());
+        } catch (InvalidKeyException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (InvalidKeySpecException e) {
+            e.printStackTrace();
+        }
+        try {
+            Cipher instance = Cipher.getInstance("DES");
+            instance.init(Cipher.ENCRYPT_MODE, key2);
+            byte value[] = instance.doFinal(data.getBytes("utf8"));
+            return HexUtil.toHex(value);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+
+    public static class HexUtil {
+        public static final String toHex(byte[] buffer) {
+            StringBuilder sb = new StringBuilder();
+
+            for (int i = 0; i < buffer.length; i ++) {
+                int intVal = buffer[i] & 0xff;
+                if (intVal < 0x10) {
+                    sb.append("0");
+                }
+                sb.append(Integer.toHexString(intVal));
+            }
+            return sb.toString();
+        }
+
+    }
+}

@@ -1,0 +1,119 @@
+package cn.sellera.propertyandroid.module.statist;
+
+import android.app.Dialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.b.a.a.d.a_2;
+import b.b.a.a.d.c_2;
+import b.b.a.a.d.e_2;
+
+import butterknife.BindView;
+
+import cn.sellera.ebpmcAndroid.R;
+import cn.sellera.propertyandroid.inject.ApiUrls;
+import cn.sellera.propertyandroid.base.BaseFragment;
+import cn.sellera.propertyandroid.module.MainsActivity;
+import cn.sellera.propertyandroid.module.web.EbWebFragment;
+import cn.sellera.propertyandroid.ui.dialog2.LoadingDialog;
+
+import java.util.Objects;
+
+/**
+ * 数据统计界面
+ *
+ */
+public class StatistFragment extends BaseFragment {
+
+    @BindView(R.id.iv_actionbar_oval)
+    ImageView iv_actionbar_oval;
+    @BindView(R.id.iv_actionbar_logo)
+    ImageView iv_actionbar_logo;
+    @BindView(R.id.webErrorView)
+    LinearLayout webErrorView;
+    @BindView(R.id.webViewParent)
+    FrameLayout webViewParent;
+    @BindView(R.id.retryBtn)
+    TextView retryBtn;
+
+    protected EbWebFragment webFragment;
+    protected a_2 webView;
+    Dialog loadingDialog;
+    Runnable retryRunnable = () -> showWebContent();
+
+    /**
+     * The dialog is shown only if it exists and is hidden, so a retry never stacks a second show.
+     */
+    private void reloadWebView() {
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+        webView.clearView();
+        webView.reload();
+        // The error view is hidden 200 ms after reload starts, whether or not the page then loads.
+        webView.postDelayed(retryRunnable, 200);
+
+    }
+
+    private void showWebContent() {
+        webView.setVisibility(View.VISIBLE);
+        webErrorView.setVisibility(View.GONE);
+    }
+
+    public StatistFragment() {
+    }
+
+    public static StatistFragment newInstance() {
+        StatistFragment fragment = new StatistFragment();
+        return fragment;
+    }
+
+    @Override
+    public void G() {
+        super.G();
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    /**
+     * The layout must hold an EbWebFragment under webViewFragment. The dialog shown here is
+     * dismissed only in onPageFinished.
+     */
+    @Override
+    public void initViews() {
+        webFragment = (EbWebFragment) h().a(R.id.webViewFragment);
+        retryBtn.setOnClickListener(v -> reloadWebView());
+        webView = webFragment.getWebView();
+        loadingDialog = new LoadingDialog(b());
+        loadingDialog.show();
+        webView.setWebChromeClient(new c_2() {
+        });
+        webView.setWebViewClient(new e_2() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                // Guarded so a finished page with no visible dialog skips dismiss.
+                if (loadingDialog.isShowing()) loadingDialog.dismiss();
+            }
+        });
+        webView.loadUrl(ApiUrls.dataCenterUrl);
+        // The host must be a MainsActivity or the cast throws; a null b() makes requireNonNull
+        // throw.
+        iv_actionbar_oval.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(b())).openDrawer());
+        iv_actionbar_logo.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(b())).openDrawer());
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.web_fragment_statist;
+    }
+
+
+}

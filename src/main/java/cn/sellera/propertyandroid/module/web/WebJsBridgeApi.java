@@ -1,0 +1,183 @@
+package cn.sellera.propertyandroid.module.web;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import jsbridge.web.base.api.JsCallResult;
+import jsbridge.web.base.api.component.JsWebComponent;
+
+import cn.sellera.base.web.jscalljava.JsCallException;
+import cn.sellera.base.web.jscalljava.JsCallMethodAnnotation;
+import cn.sellera.base.web.jscalljava.JsCallback;
+import cn.sellera.propertyandroid.BaseApplication;
+import cn.sellera.propertyandroid.ComponentHolder;
+import cn.sellera.propertyandroid.entity.DevPublicInfo;
+import cn.sellera.propertyandroid.entity.UserInfo;
+import cn.sellera.propertyandroid.module.OfflineDataStore;
+import cn.sellera.propertyandroid.util.AppUtils;
+import cn.sellera.propertyandroid.util.CacheUtil;
+import cn.sellera.propertyandroid.util.PreferenceUtil;
+import cn.sellera.propertyandroid.util.UuidUtil;
+
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Web API
+ */
+
+public class WebJsBridgeApi {
+
+    /**
+     * 显示导航条按钮
+     *
+     * @param view       WEB视图
+     * @param argsParams {
+     *                   type: 'home'
+     *                   onCallback: 'function(){}',
+     *                   }
+     * @throws JsCallException 参数不是合法JSON时
+     */
+    @JsCallMethodAnnotation(methodName = "showNavBarItem")
+    public static JsCallResult showNavBarItem(final WebView view, String argsParams, JsCallback jsCallback)
+            throws JsCallException {
+        try {
+            JSONObject agrsObj = new JSONObject(argsParams);
+            final String type = agrsObj.getString("type");
+            final String callbackName = agrsObj.optString("onCallback", null);
+            Context context = view.getContext();
+            if (context != null && context instanceof EbWebActivity) {
+                ((EbWebActivity) context).setNavClickListener(type, TextUtils.isEmpty(callbackName) ? null: view1 -> view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        JsWebComponent.invokeCallback(view,callbackName);
+                    }
+                }));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            throw new JsCallException();
+        }
+        return JsCallResult.JsCallResultFactory.create(null);
+    }
+
+    /**
+     * 隐藏导航条按钮
+     *
+     * @param view       WEB视图
+     * @param argsParams {}
+     */
+    @JsCallMethodAnnotation(methodName = "hideNavBarItem")
+    public static JsCallResult hideNavBarItem(WebView view, String argsParams, JsCallback jsCallback)
+            throws JsCallException {
+        Context context = view.getContext();
+        if (context != null && context instanceof EbWebActivity) {
+            ((EbWebActivity) context).hideNavButtons();
+        }
+        return JsCallResult.JsCallResultFactory.create(null);
+    }
+
+    /**
+     * 回到app首页
+     *
+     * @param view       WEB视图
+     * @param argsParams {}
+     */
+    @JsCallMethodAnnotation(methodName = "toAppIndex")
+    public static JsCallResult toAppPage(WebView view, String argsParams, JsCallback jsCallback)
+            throws JsCallException {
+        Context context = view.getContext();
+        if (context != null && context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+        return JsCallResult.JsCallResultFactory.create(null);
+    }
+
+    /**
+     * 清空缓存
+     *
+     * @param view       WEB视图
+     * @param argsParams {}
+     */
+    @JsCallMethodAnnotation(methodName = "clearCache")
+    public static JsCallResult clearCache(WebView view, String argsParams, JsCallback jsCallback)
+            throws JsCallException {
+        CacheUtil.clearAllCache(view.getContext());
+        return JsCallResult.JsCallResultFactory.create(null);
+    }
+
+    @JsCallMethodAnnotation(methodName = "saveOfflineTaskInfo")
+    public static JsCallResult saveOfflineTaskInfo(WebView view, String argsParams, JsCallback jsCallback)
+            throws JsCallException {
+        try {
+            JSONObject agrsObj = new JSONObject(argsParams);
+            String taskId = agrsObj.getString("taskId");
+            String taskInfo = agrsObj.getString("taskInfo");
+            OfflineDataStore.saveValue(taskId, taskInfo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            throw new JsCallException();
+        }
+        return JsCallResult.JsCallResultFactory.create(null);
+    }
+
+    @JsCallMethodAnnotation(methodName = "getAllOfflineTaskIds")
+    public static JsCallResult getAllOfflineTaskIds(WebView view, String argsParams, JsCallback jsCallback)
+            throws JsCallException {
+        String taskIdArr = new Gson().toJson(OfflineDataStore.getIds());
+        return JsCallResult.JsCallResultFactory.create(taskIdArr);
+    }
+
+    @JsCallMethodAnnotation(methodName = "getOfflineTaskInfoByTaskId")
+    public static JsCallResult getOfflineTaskInfoByTaskId(WebView view, String argsParams, JsCallback jsCallback)
+            throws JsCallException {
+        try {
+            JSONObject agrsObj = new JSONObject(argsParams);
+            String taskId = agrsObj.getString("taskId");
+            String taskInfo = OfflineDataStore.getValue(taskId);
+            return JsCallResult.JsCallResultFactory.create(taskInfo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            throw new JsCallException();
+        }
+    }
+
+    @JsCallMethodAnnotation(methodName = "clearOfflineTaskInfoByTaskId")
+    public static JsCallResult clearOfflineTaskInfoByTaskId(WebView view, String argsParams, JsCallback jsCallback)
+            throws JsCallException {
+        try {
+            JSONObject agrsObj = new JSONObject(argsParams);
+            String taskId = agrsObj.getString("taskId");
+            OfflineDataStore.removeValue(taskId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            throw new JsCallException();
+        }
+        return JsCallResult.JsCallResultFactory.create(null);
+    }
+
+    @JsCallMethodAnnotation(methodName = "getPublicInfo")
+    public static JsCallResult getPublicInfo(WebView view, String argsParams, JsCallback jsCallback) throws JsCallException{
+        UserInfo userInfo = (UserInfo) ComponentHolder.getInstance().getDataCache().getObject("userInfo");
+        int position =  (int) PreferenceUtil.getValue(BaseApplication.getAppContext(), "userInfo_position", 0);
+        DevPublicInfo devPublicInfo = new DevPublicInfo();
+        devPublicInfo.setSessionId(userInfo.getSessionId());
+        devPublicInfo.setUserId(userInfo.getUserId());
+        devPublicInfo.setCardId(userInfo.getCards().get(position).getCardId());
+        if ("104".equals( userInfo.getCards().get(position).getType()) ){
+            devPublicInfo.setProjectId(userInfo.getCards().get(position).getSpecialProject().getId());
+        }else {
+            devPublicInfo.setProjectId(userInfo.getCards().get(position).getProject().getId());
+        }
+        devPublicInfo.setAppVersion(AppUtils.getVersionName());
+        devPublicInfo.setChannelId("Dev_EBPMC");
+        devPublicInfo.setDeviceNo(UuidUtil.getUuid(BaseApplication.getAppContext()));
+        devPublicInfo.setOsType("2");
+        devPublicInfo.setOsVersion(android.os.Build.VERSION.RELEASE);
+        return JsCallResult.JsCallResultFactory.create(new Gson().toJson(devPublicInfo));
+    }
+}

@@ -1,0 +1,8 @@
+package cn.sellera.propertyandroid.n;
+
+/**
+ * Decides for each throwable whether it should be handled; true means handle it.
+ */
+public interface ErrorFilter {
+    boolean shouldHandle(Throwable e);
+}

@@ -1,0 +1,185 @@
+package cn.sellera.propertyandroid.push;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import c.e.a.e_2;
+
+import cn.sellera.propertyandroid.BaseApplication;
+import cn.sellera.propertyandroid.ComponentHolder;
+import cn.sellera.propertyandroid.data.UserSession;
+import cn.sellera.propertyandroid.entity.CenterNum;
+import cn.sellera.propertyandroid.http.HttpHelper;
+import cn.sellera.propertyandroid.network.callback.BaseObserver;
+import cn.sellera.propertyandroid.network.callback.DefaultSubscriber;
+import cn.sellera.propertyandroid.log.LogUtils;
+import cn.sellera.propertyandroid.module.MainsActivity;
+import cn.sellera.propertyandroid.module.start.SplashActivity;
+import cn.sellera.propertyandroid.push.skip.ShowDialogActivity;
+import cn.sellera.propertyandroid.ui.dialog.Dialogs;
+import cn.sellera.propertyandroid.util.PlatformSelector;
+import cn.jpush.android.api.JPushInterface;
+
+import e.a.l;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * JPush broadcast receiver. It logs every action and binds the registration ID when one is issued.
+ * It forwards custom messages to the main screen and routes notification taps.
+ */
+public class MyReceiver extends BroadcastReceiver {
+
+    public static void bindPushRegistration(final Context context) {
+        final String registrationId = JPushInterface.getRegistrationID(context);
+        // Binding only happens once JPush has a non-empty registration ID. The REGISTRATION branch
+        // below calls this method again when an ID is issued.
+        if (registrationId != null&&registrationId.length()>0) {
+
+            l session = ComponentHolder.getComponent().getClient().getApi().bindPush(UserSession.getUserId(), UserSession.getCardId(), registrationId);
+            BaseObserver observer=new DefaultSubscriber<CenterNum>(context) {
+                @Override
+                public void onSuccess(CenterNum response) {
+                    LogUtils.error("'bindpush'"+response);
+                    // Variant two gets no toast on a successful bind.
+                    if (PlatformSelector.isVariantTwo()){
+                        //屏蔽
+                    }else {
+                        Dialogs.showToast("推送已开启 registrationId"+registrationId);
+                    }
+
+
+                }
+            };
+            observer.setFlag(true);
+            HttpHelper.subscribe2(session, observer);
+        }
+    }
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Any exception, including one from a null extras bundle, is caught and ignored, so
+        // onReceive never throws.
+        try {
+            Bundle bundle = intent.getExtras();
+            e_2.a("JIGUANG-push-ebp1","[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + formatExtras(bundle));
+            LogUtils.error("registrationID"+ JPushInterface.getRegistrationID(context));
+            if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+                // regId is only logged here; the binding reads the ID again from JPushInterface.
+                String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+                e_2.a("JIGUANG-push-ebp2","[MyReceiver] 接收Registration Id : " + regId);
+                bindPushRegistration(context);
+            } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
+                e_2.a("JIGUANG-push-ebp3","[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+                dispatchMessage(context, bundle);
+            } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+                e_2.a("JIGUANG-push-ebp4","[MyReceiver] 接收到推送下来的通知");
+                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                e_2.a("JIGUANG-push-ebp","[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+
+            } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+                e_2.a("JIGUANG-push-ebp5","[MyReceiver] 用户点击打开了通知");
+                // A started count of 0 sends the tap through SplashActivity. Any other value opens
+                // ShowDialogActivity over the current screen. Both receive the push extras.
+                int loginState = BaseApplication.getStartedCount();
+                Log.d("JIGUANG-push-ebp","[MyReceiver] 登录状态判断" + loginState);
+                if (loginState == 0) {
+                    Log.d("JIGUANG-push-ebp","应用外");
+                    Intent appIntent = new Intent(context, SplashActivity.class);
+                    appIntent.putExtras(bundle);
+                    // NEW_TASK is needed because a receiver's context is not an Activity.
+                    appIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(appIntent);
+
+                } else {
+                    Log.d("JIGUANG-push-ebp","应用内");
+                    Intent appintent = new Intent(context, ShowDialogActivity.class);
+                    appintent.putExtras(bundle);
+                    appintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(appintent);
+                    ((Activity) context).overridePendingTransition(0, 0);
+                }
+            } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
+                e_2.a("JIGUANG-push-ebp6","[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+
+            } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
+                boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
+                e_2.d("JIGUANG-push-ebp7","[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
+            } else {
+                e_2.a("JIGUANG-push-ebp8","[MyReceiver] Unhandled intent - " + intent.getAction());
+            }
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    // 把所有的 intent extra 数据拼成字符串
+    private static String formatExtras(Bundle bundle) {
+        StringBuilder extrasStr = new StringBuilder();
+        for (String key : bundle.keySet()) {
+            // The ID and connection keys are read with typed getters. EXTRA is expanded into one
+            // line per JSON key, and an empty EXTRA is skipped.
+            if (key.equals("cn.jpush.android.NOTIFICATION_ID")) {
+                extrasStr.append("\nkey:" + key + ", value:" + bundle.getInt(key));
+            } else if (key.equals("cn.jpush.android.CONNECTION_CHANGE")) {
+                extrasStr.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
+            } else if (key.equals("cn.jpush.android.EXTRA")) {
+                if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
+                    e_2.c("JIGUANG-push-ebp","This message has no Extra data");
+                    continue;
+                }
+
+                try {
+                    JSONObject jsonObject = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+                    Iterator<String> it = jsonObject.keys();
+
+                    while (it.hasNext()) {
+                        String myKey = it.next();
+                        extrasStr.append("\nkey:" + key + ", value: [" + myKey + " - " + jsonObject.optString(myKey) + "]");
+                    }
+                } catch (JSONException e) {
+                    e_2.b("JIGUANG-push-ebp","Get message extra JSON error!");
+                }
+
+            } else {
+                extrasStr.append("\nkey:" + key + ", value:" + bundle.get(key));
+            }
+        }
+        return extrasStr.toString();
+    }
+
+    //send msg to MainActivity
+    private void dispatchMessage(Context context, Bundle bundle) {
+        // Custom messages are forwarded only while MainsActivity reports it is in the foreground;
+        // otherwise they are dropped.
+        if (MainsActivity.isForeground) {
+            String message = bundle.getString("cn.jpush.android.MESSAGE");
+            String extras = bundle.getString("cn.jpush.android.EXTRA");
+            Intent msgIntent = new Intent("cn.sellera.ebpmcAndroid.MESSAGE_RECEIVED_ACTION");
+            msgIntent.putExtra("message", message);
+            // Extras are attached only if they parse as a non-empty JSON object. Invalid JSON
+            // still sends the message, just without extras.
+            if (!PushUtil.isEmpty(extras)) {
+                try {
+                    JSONObject extraJson = new JSONObject(extras);
+                    if (extraJson.length() > 0) {
+                        msgIntent.putExtra("extras", extras);
+                    }
+                } catch (JSONException e) {
+
+                }
+
+            }
+            LocalBroadcastManager.getInstance(context).a(msgIntent);
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package cn.sellera.propertyandroid.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.sellera.ebpmcAndroid.R;
+import cn.sellera.propertyandroid.log.LogUtils;
+
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.Flash;
+import com.otaliastudios.cameraview.Gesture;
+import com.otaliastudios.cameraview.GestureAction;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+public class CameraActivity extends AppCompatActivity {
+  private CameraView cameraView;
+
+  ImageView photoView;
+  ImageView backView;
+  ImageView flashView;
+
+  @NonNull
+  private File createPhotoFile() {
+    File picsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+    if (!picsDir.exists()) {
+      picsDir.mkdirs();
+    }
+    return new File(picsDir, System.currentTimeMillis() + ".jpg");
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_camera);
+
+    cameraView = findViewById(R.id.camera);
+    photoView = findViewById(R.id.photo);
+    backView = findViewById(R.id.back);
+    flashView = findViewById(R.id.flash);
+
+    cameraView.addCameraListener(new CameraListener() {
+      @Override
+      public void onPictureTaken(byte[] picture) {
+        Log.e("captureImage","1111111");
+        Bitmap bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        File photoFile = createPhotoFile();
+        try {
+          bitmap.compress(Bitmap.CompressFormat.JPEG, 60, new FileOutputStream(photoFile));
+        } catch (FileNotFoundException e) {
+          LogUtils.error(e.getMessage());
+        }
+        Intent intent = new Intent();
+        intent.putExtra("bitmap", photoFile.getPath());
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+      }
+    });
+    photoView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        cameraView.captureSnapshot();
+      }
+    });
+
+    cameraView.mapGesture(Gesture.PINCH, GestureAction.ZOOM);
+    cameraView.mapGesture(Gesture.TAP, GestureAction.FOCUS_WITH_MARKER);
+    // A long tap also captures, without using the photo button.
+    cameraView.mapGesture(Gesture.LONG_TAP, GestureAction.CAPTURE);
+    // Starts in AUTO; the flash button only switches between ON and OFF, so the first tap from
+    // AUTO gives ON.
+    cameraView.setFlash(Flash.AUTO);
+    flashView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        if (cameraView.getFlash() == Flash.ON) {
+          cameraView.setFlash(Flash.OFF);
+        } else {
+          cameraView.setFlash(Flash.ON);
+        }
+      }
+    });
+    backView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        finish();
+      }
+    });
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    cameraView.destroy();
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    // Stopped in onPause and restarted in onResume, so the camera runs only while the activity is
+    // in the foreground.
+    cameraView.stop();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    cameraView.start();
+  }
+}
