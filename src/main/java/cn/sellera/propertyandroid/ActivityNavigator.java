@@ -47,13 +47,13 @@ public class ActivityNavigator {
         } else {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
-            dialog.b("申请拍照权限");
-            dialog.a("相机权限: 扫一扫二维码(要求)");
+            dialog.setTitle("申请拍照权限");
+            dialog.setMessage("相机权限: 扫一扫二维码(要求)");
             // Requires context to be an Activity. The cast runs when the user confirms, and the
             // request uses code 1.
-            dialog.b("确定", (DialogInterface dialog2, int which) -> ActivityCompat.requestPermissions((Activity) context, cameraPermissions, 1));
-            dialog.a("取消", (dialogInterface, i) -> dialogInterface.dismiss());
-            dialog.c();
+            dialog.setPositiveButton("确定", (DialogInterface dialog2, int which) -> ActivityCompat.requestPermissions((Activity) context, cameraPermissions, 1));
+            dialog.setNegativeButton("取消", (dialogInterface, i) -> dialogInterface.dismiss());
+            dialog.show();
         }
 
     }

@@ -11,7 +11,7 @@ import android.util.Log;
 import cn.sellera.ebpmcAndroid.R;
 import cn.sellera.propertyandroid.log.LogUtils;
 import cn.sellera.propertyandroid.module.MainsActivity;
-import cn.sellera.propertyandroid.net.ErrorHandlers;
+import cn.sellera.propertyandroid.http.HttpHelper;
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
@@ -39,7 +39,7 @@ public class BaseApplication extends Application {
 
 
     private void registerErrorHandler() {
-        ErrorHandlers.addErrorHandler(new FailedResultHandler());
+        HttpHelper.addErrorHandler(new FailedResultHandler());
     }
 
     /**

@@ -15,7 +15,7 @@ import cn.sellera.propertyandroid.http.RetrofitFactory;
 import cn.sellera.propertyandroid.user.LocalUserSession;
 import cn.sellera.propertyandroid.user.LocalUserSessionFactory;
 import cn.sellera.propertyandroid.user.LocalUserSessionProviderFactory;
-import cn.sellera.propertyandroid.user.SessionBindingFactory;
+import cn.sellera.propertyandroid.user.UserInfoFactory;
 import cn.sellera.propertyandroid.user.UserSession;
 
 import dagger.internal.DoubleCheck;
@@ -75,7 +75,7 @@ public final class DaggerAppComponent extends AppComponent {
         this.storeProvider =
                 DoubleCheck.provider(LocalUserSessionProviderFactory.create(dataSourceProvider));
 
-        SessionBindingFactory.create(storeProvider);
+        UserInfoFactory.create(storeProvider);
 
         // The base URL is derived from the ServerConfig singleton, the same object
         // getUserRepository returns.

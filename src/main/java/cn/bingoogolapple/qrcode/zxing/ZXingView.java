@@ -50,8 +50,8 @@ public class ZXingView extends QRCodeView {
             }
 
             BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
-            Result result = j.a(binaryBitmap);
-            return result != null ? result.e() : null;
+            Result result = j.decodeWithState(binaryBitmap);
+            return result != null ? result.getText() : null;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -68,7 +68,7 @@ public class a_2 {
             source = new RGBLuminanceSource(width, height, pixels);
             BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             MultiFormatReader reader = new MultiFormatReader();
-            return reader.decode(binaryBitmap, a).e();
+            return reader.decode(binaryBitmap, a).getText();
         } catch (Exception e) {
             e.printStackTrace();
             // Retry with the global histogram binarizer
@@ -76,7 +76,7 @@ public class a_2 {
                 try {
                     BinaryBitmap binaryBitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
                     MultiFormatReader reader = new MultiFormatReader();
-                    return reader.decode(binaryBitmap, a).e();
+                    return reader.decode(binaryBitmap, a).getText();
                 } catch (Throwable e1) {
                     e1.printStackTrace();
                 }

@@ -8,7 +8,7 @@ import cn.sellera.propertyandroid.entity.MyTaskList;
 import cn.sellera.propertyandroid.entity.ShiftInfo;
 import cn.sellera.propertyandroid.entity.UserInfo;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -26,53 +26,53 @@ public interface ApiService {
    * form-encoded method without at least one.
    */
   @POST("user.checkVersion")
-  public l<CheckVersion> checkVersion();
+  public Observable<CheckVersion> checkVersion();
 
   @FormUrlEncoded
   @POST("shift.workdetail")
-  public l<ShiftInfo> getWorkDetail(@Field("projectId") String projectId, @Field("cardId") String cardId);
+  public Observable<ShiftInfo> getWorkDetail(@Field("projectId") String projectId, @Field("cardId") String cardId);
 
   @FormUrlEncoded
   @POST("tk.getMyTaskListVo")
-  public l<MyTaskList> getMyTaskList(@Field("projectId") String projectId, @Field("cardId") String cardId, @Field("pageNo") int page, @Field("requestType") String requestType, @Field("pageSize") int pagesize);
+  public Observable<MyTaskList> getMyTaskList(@Field("projectId") String projectId, @Field("cardId") String cardId, @Field("pageNo") int page, @Field("requestType") String requestType, @Field("pageSize") int pagesize);
 
   @FormUrlEncoded
   @POST("user.bindPush")
-  public l<CenterNum> bindPush(@Field("userId") String userId, @Field("cardId") String cardId, @Field("pushId") String pushId);
+  public Observable<CenterNum> bindPush(@Field("userId") String userId, @Field("cardId") String cardId, @Field("pushId") String pushId);
 
   @FormUrlEncoded
   @POST("shift.work")
-  public l<ShiftInfo> doWork(@Field("projectId") String projectId, @Field("cardId") String cardId, @Field("workId") String workId, @Field("workType") String workType);
+  public Observable<ShiftInfo> doWork(@Field("projectId") String projectId, @Field("cardId") String cardId, @Field("workId") String workId, @Field("workType") String workType);
 
   @FormUrlEncoded
   @POST("user.messages")
-  public l<Message> getMessages(@Field("projectId") String projectId, @Field("cardId") String cardId);
+  public Observable<Message> getMessages(@Field("projectId") String projectId, @Field("cardId") String cardId);
 
   @FormUrlEncoded
   @POST("user.pwd")
-  public l<String> changePassword(@Field("oldPwd") String oldPwd, @Field("pwd") String newPwd, @Field("cardId") String cardId);
+  public Observable<String> changePassword(@Field("oldPwd") String oldPwd, @Field("pwd") String newPwd, @Field("cardId") String cardId);
 
   @FormUrlEncoded
   @POST("shift.leavelist")
-  public l<LeaveListInfo> getLeaveList(@Field("projectId") String projectId, @Field("cardId") String cardId);
+  public Observable<LeaveListInfo> getLeaveList(@Field("projectId") String projectId, @Field("cardId") String cardId);
 
   @FormUrlEncoded
   @POST("user.login")
-  public l<UserInfo> login(@Field("phone") String phone, @Field("pwd") String pwd, @Field("v") String code);
+  public Observable<UserInfo> login(@Field("phone") String phone, @Field("pwd") String pwd, @Field("v") String code);
 
   @FormUrlEncoded
   @POST("user.unBindPush")
-  public l<CenterNum> unbindPush(@Field("cardId") String cardId, @Field("userId") String userId);
+  public Observable<CenterNum> unbindPush(@Field("cardId") String cardId, @Field("userId") String userId);
 
   @FormUrlEncoded
   @POST("shift.leave")
-  public l<LeaveListInfo> requestLeave(@Field("projectId") String projectId, @Field("cardId") String cardId, @Field("workTime") String id);
+  public Observable<LeaveListInfo> requestLeave(@Field("projectId") String projectId, @Field("cardId") String cardId, @Field("workTime") String id);
 
   @FormUrlEncoded
   @POST("tk.getTaskCenterVo")
-  public l<CenterNum> getTaskCenter(@Field("projectId") String projectId, @Field("cardId") String cardId);
+  public Observable<CenterNum> getTaskCenter(@Field("projectId") String projectId, @Field("cardId") String cardId);
 
 	@FormUrlEncoded
 	@POST("tk.grabTaskByCardId")
-	public l<CenterNum> grabTask(@Field("taskId") String taskId, @Field("cardId") String cardId);
+	public Observable<CenterNum> grabTask(@Field("taskId") String taskId, @Field("cardId") String cardId);
 }

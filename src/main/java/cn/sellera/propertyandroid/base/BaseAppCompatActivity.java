@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
-public abstract class BaseAppCompatActivity extends android.support.v7.app.b_2 {
+public abstract class BaseAppCompatActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     public void finish() {

@@ -2,28 +2,28 @@ package cn.sellera.propertyandroid.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-public abstract class BaseFragment extends h {
+public abstract class BaseFragment extends Fragment {
     private View rootView;
 
     @Override
-    public void K() {
-        super.K();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -39,9 +39,9 @@ public abstract class BaseFragment extends h {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (g() != null) {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getView() != null) {
             initData();
         }
     }
@@ -66,7 +66,7 @@ public abstract class BaseFragment extends h {
     protected abstract void initData();
 
     @Override
-    public Context i() {
-        return b();
+    public Context getContext() {
+        return getActivity();
     }
 }

@@ -1,14 +1,14 @@
 package cn.sellera.propertyandroid.base;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 
 import butterknife.ButterKnife;
 
 import cn.sellera.propertyandroid.BaseApplication;
 
-public abstract class BaseFragmentActivity extends i {
+public abstract class BaseFragmentActivity extends FragmentActivity {
 
     @Override
     public void finish() {

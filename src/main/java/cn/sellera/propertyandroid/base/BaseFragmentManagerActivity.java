@@ -2,28 +2,28 @@ package cn.sellera.propertyandroid.base;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.Window;
 
 import butterknife.ButterKnife;
 
 import cn.sellera.propertyandroid.BaseApplication;
 
-public abstract class BaseFragmentManagerActivity extends android.support.v7.app.b_2 {
-    m fragmentManager;
+public abstract class BaseFragmentManagerActivity extends android.support.v7.app.AppCompatActivity {
+    FragmentManager fragmentManager;
 
-    public void addFragment(int containerViewId, h fragment, String tag) {
+    public void addFragment(int containerViewId, Fragment fragment, String tag) {
         FragmentTransaction transaction = beginTransaction();
-        transaction.a(containerViewId, fragment, tag);
-        transaction.a();
+        transaction.add(containerViewId, fragment, tag);
+        transaction.commit();
     }
 
-    public void addFragmentIfNotAdded(h fragment) {
-        if (!fragment.A()) {
+    public void addFragmentIfNotAdded(Fragment fragment) {
+        if (!fragment.isHidden()) {
             FragmentTransaction transaction = beginTransaction();
-            transaction.a(fragment);
-            transaction.a();
+            transaction.hide(fragment);
+            transaction.commit();
         }
     }
 
@@ -32,15 +32,15 @@ public abstract class BaseFragmentManagerActivity extends android.support.v7.app
         super.finish();
     }
 
-    public m obtainFragmentManager() {
+    public FragmentManager obtainFragmentManager() {
         if (fragmentManager == null) {
-            fragmentManager = e();
+            fragmentManager = getSupportFragmentManager();
         }
         return fragmentManager;
     }
 
     public FragmentTransaction beginTransaction() {
-        return obtainFragmentManager().a();
+        return obtainFragmentManager().beginTransaction();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.sellera.propertyandroid.http;
 
-import a.b.e.e.a_2;
+import android.support.v4.util.ArrayMap;
 
 import android.os.Build;
 
@@ -18,7 +18,7 @@ public class CommonParamsProvider implements ParamsProvider
      * Filled once when the class loads, so appVersion, deviceNo and osVersion are captured then
      * and never refreshed per request.
      */
-    private static Map<String, String> params = new a_2<>();
+    private static Map<String, String> params = new ArrayMap<>();
 
     static
     {
@@ -37,10 +37,10 @@ public class CommonParamsProvider implements ParamsProvider
     {
         // Copied per call so userId, sessionId and timeStamp never leak into the shared static
         // map.
-        Map<String, String> p = new a_2<>();
+        Map<String, String> p = new ArrayMap<>();
         p.putAll(params);
         String now = String.valueOf(System.currentTimeMillis());
-        UserInfo info = (UserInfo) ComponentHolder.getComponent().getCache().getObject("userInfo");
+        UserInfo info = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
         // Without a cached userInfo, userId and sessionId are left out entirely rather than sent
         // empty.
         if (info != null)

@@ -7,10 +7,10 @@ import cn.sellera.propertyandroid.network.callback.BaseObserver;
 import cn.sellera.propertyandroid.network.callback.DefaultSubscriber;
 import cn.sellera.propertyandroid.net.JsonConverterFactory;
 
-import e.a.l;
-import e.a.r;
-import e.a.s;
-import e.a.x.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
@@ -56,14 +56,14 @@ public class HttpHelper
                 .build();
     }
 
-    public static <T> void subscribe2(l<T> observable, final BaseObserver<T> subscriber)
+    public static <T> void subscribe2(Observable<T> observable, final BaseObserver<T> subscriber)
     {
-        subscribeWithSchedulers(observable, subscriber, e.a.e0.a_2.b(), e.a.w.b.a_2.a());
+        subscribeWithSchedulers(observable, subscriber, io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
     }
 
     @SuppressLint("CheckResult")
-    public static <T> void subscribeWithSchedulers(l<T> observable, final BaseObserver<T> subscriber, s subscribeSchedulers, s observeOnSchedulers)
+    public static <T> void subscribeWithSchedulers(Observable<T> observable, final BaseObserver<T> subscriber, Scheduler subscribeSchedulers, Scheduler observeOnSchedulers)
     {
         // A null subscriber is replaced by a no-op DefaultSubscriber, so subscribe always receives
         // an observer whose hooks only log.
@@ -79,7 +79,7 @@ public class HttpHelper
 
         // lift sits after observeOn, so error filtering runs on the observeOn scheduler.
         observable.subscribeOn(subscribeSchedulers)
-                .observeOn(observeOnSchedulers).lift(tObserver -> new r<T>()
+                .observeOn(observeOnSchedulers).lift(tObserver -> new Observer<T>()
         {
 
             @Override
@@ -116,7 +116,7 @@ public class HttpHelper
             }
 
             @Override
-            public void onSubscribe(@NonNull b_2 d)
+            public void onSubscribe(@NonNull Disposable d)
             {
                 tObserver.onSubscribe(d);
             }

@@ -2,11 +2,10 @@ package cn.sellera.propertyandroid.log;
 
 import android.util.Log;
 
-import c.e.a.e_2;
-import c.e.a.h;
-
-import com.apkfuns.logutils.b_2;
-import com.apkfuns.logutils.d_2;
+import com.apkfuns.logutils.LogConfig;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Settings;
 
 public class LogUtils {
     public static boolean enabled;
@@ -18,15 +17,15 @@ public class LogUtils {
         // printChunked.
         enabled= true;
         String separator = System.getProperty("line.separator");
-        b_2 config = d_2.a();
-        config.b(enabled);
-        config.a(TAG);
-        config.a(true);
-        config.a(1);
-        h printer = e_2.a(TAG);
-        printer.a(1);
-        printer.a(c.e.a.d_2.FULL);
-        printer.b(1);
+        LogConfig config = com.apkfuns.logutils.LogUtils.getLogConfig();
+        config.configAllowLog(enabled);
+        config.configTagPrefix(TAG);
+        config.configShowBorders(true);
+        config.configLevel(1);
+        Settings printer = Logger.init(TAG);
+        printer.methodCount(1);
+        printer.logLevel(LogLevel.FULL);
+        printer.methodOffset(1);
     }
 
     public static void debug(String msg) {

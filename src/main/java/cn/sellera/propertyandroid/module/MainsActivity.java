@@ -1,14 +1,17 @@
 package cn.sellera.propertyandroid.module;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,7 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.e.a.e_2;
+import com.orhanobut.logger.Logger;
 import cn.sellera.ebpmcAndroid.R;
 import cn.sellera.propertyandroid.ActivityNavigator;
 import cn.sellera.propertyandroid.BaseApplication;
@@ -61,7 +64,7 @@ import cn.sellera.propertyandroid.util.UiUtils;
 import cn.sellera.propertyandroid.widget.TabBar_Mains;
 import cn.jpush.android.api.JPushInterface;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,23 +152,33 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
      */
     private boolean exitPending;
 
+    /**
+     * Receives the custom push messages that MyReceiver forwards while this screen is in front.
+     */
+    private final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            logEntries.add(intent.getStringExtra("message") + (intent.hasExtra("extras") ? "\n" + intent.getStringExtra("extras") : ""));
+            showLogEntries();
+        }
+    };
 
     /**
      * Registers the push id only when it is non-null and non-empty. The toast is skipped when
-     * isVariantTwo() is true.
+     * isProd() is true.
      */
     private void bindPushRegistration() {
         final String registrationId = JPushInterface.getRegistrationID(this);
         if (registrationId != null && registrationId.length() > 0) {
-            l session = ComponentHolder.getComponent().getHttpClient().getApiService().bindPush(UserSession.getUserId(),
-                    UserSession.getToken(),
+            Observable session = ComponentHolder.getComponent().getRepository().getApiService().bindPush(UserSession.getUserId(),
+                    UserSession.getCardId(),
                     registrationId);
 
             BaseObserver observer = new LoadingSubscriber<CenterNum>(this) {
                 @Override
-                public void onNext(CenterNum bean) {
+                public void onSuccess(CenterNum bean) {
                     LogUtils.error("'bindpush'" + bean);
-                    if (PlatformSelector.isVariantTwo() == false) {
+                    if (PlatformSelector.isProd() == false) {
                         Dialogs.showToast("推送已开启" + " registrationId" + registrationId);
                     }
 
@@ -256,11 +269,11 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
             sRecommendMains.setSelected(true);
         }
         if (workBenchFragment == null) {
-            e_2.b("恢复状态：null");
+            Logger.d("恢复状态：null");
             workBenchFragment = WorkBenchFragment.newInstance();
             addFragment(R.id.framelayout_mains, workBenchFragment, "NEWS_FRAGMENT");
         } else {
-            e_2.b("测试状态：null");
+            Logger.d("测试状态：null");
 
             workBenchFragment = WorkBenchFragment.newInstance();
             addFragment(R.id.framelayout_mains, workBenchFragment, "NEWS_FRAGMENT");
@@ -338,8 +351,9 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
     @Override
     @SuppressLint("RestrictedApi")
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         for (Fragment fragment : obtainFragmentManager().getFragments()) {
-            beginTransaction().b(fragment);
+            beginTransaction().remove(fragment);
         }
         super.onDestroy();
         // Clears the application's reference to this activity, which initContentView set.
@@ -401,7 +415,7 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
         super.onSaveInstanceState(outState);
         // Read back by restoreState when the activity is recreated.
         outState.putString("mCurrentIndex", currentTag);
-        e_2.b("保存状态");
+        Logger.d("保存状态");
     }
 
 
@@ -414,13 +428,13 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
         StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_home);
         BaseApplication.onMainActivityAttached(this);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setStatusBarDefault(this);
         ButterKnife.bind(this);
 
 
         bindPushRegistration();
 
-        (new UpdateChecker(this)).check();
+        (new UpdateChecker(this)).checkUpdate();
 
 
         // Launch extras from a push. A missing or malformed EXTRA_EXTRA makes the JSONObject
@@ -457,7 +471,7 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
         // Stored menu position. 0 means the bloc entry is selected, and any other value means a
         // project row is selected.
         int position = (Integer) PreferenceUtil.getPreference(this, "userInfo_position", 0);
-        if (UserSession.isBlocUser()) {
+        if (UserSession.hasSpecialLevel()) {
             ll_bloc_user.setVisibility(View.VISIBLE);
             if (position == 0) {
                 UiUtils.applyMenuStyle(MainsActivity.this, tv_bloc_img, tv_bloc_name, tv_project_img, tv_project_name);
@@ -474,8 +488,8 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
             ll_bloc_user.setVisibility(View.GONE);
             UiUtils.applyMenuStyle(MainsActivity.this, tv_project_img, tv_project_name, tv_bloc_img, tv_bloc_name);
         }
-        // Sets the same visibility as the branches above, from the same isBlocUser() check.
-        ll_bloc_user.setVisibility(UserSession.isBlocUser() ? View.VISIBLE : View.GONE);
+        // Sets the same visibility as the branches above, from the same hasSpecialLevel() check.
+        ll_bloc_user.setVisibility(UserSession.hasSpecialLevel() ? View.VISIBLE : View.GONE);
     }
 
 
@@ -492,7 +506,7 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
         for (String log : logEntries) {
             text += log + "\n\n";
         }
-        e_2.b(text);
+        Logger.d(text);
     }
 
     /**
@@ -501,7 +515,7 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
      */
     private void restoreState(Bundle savedInstanceState) {
         currentTag = savedInstanceState.getString("mCurrentIndex");
-        e_2.b("恢复状态：" + currentTag);
+        Logger.d("恢复状态：" + currentTag);
         meFragment = (MineFragment) fragmentManager2.findFragmentByTag("ME_FRAGMENT");
         workBenchFragment = (WorkBenchFragment) fragmentManager2.findFragmentByTag("NEWS_FRAGMENT");
         taskFragment = (TaskFragment) fragmentManager2.findFragmentByTag("WECHAT_FRAGMENT");
@@ -523,7 +537,7 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // User type "104" gets the bottom tabs, with the saved tab or the work bench by default.
         // Any other type gets the bloc fragment with no tabs.
-        if ("104".equals(UserSession.getUserType())) {
+        if ("104".equals(UserSession.getLevel())) {
             rl_bottom_tab.setVisibility(View.VISIBLE);
 
             if (savedInstanceState != null) {
@@ -539,6 +553,7 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
         }
 
         left.setNavigationItemSelectedListener(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, new IntentFilter("cn.sellera.ebpmcAndroid.MESSAGE_RECEIVED_ACTION"));
 
         // while the drawer is open, touches on the content area are passed on to the navigation view
         right.setOnTouchListener((view, motionEvent) -> {
@@ -551,9 +566,9 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
 
         // Fully transparent scrim, so the content is not dimmed while the drawer is open.
         drawer.setScrimColor(0x00000000);
-        drawer.setDrawerListener(new DrawerLayout.d_2() {
+        drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(@NonNull View view, float v) {
+            public void onDrawerSlide(@NonNull View view, float v) {
                 drawerOpened = true;
                 WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);//获取窗口管理实例
                 Display display = wm.getDefaultDisplay();
@@ -563,17 +578,17 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
             }
 
             @Override
-            public void b(@NonNull View view) {
+            public void onDrawerClosed(@NonNull View view) {
                 drawerOpened = false;
             }
 
             @Override
-            public void a(int i) {
+            public void onDrawerStateChanged(int i) {
 
             }
 
             @Override
-            public void a(@NonNull View view) {
+            public void onDrawerOpened(@NonNull View view) {
 
             }
 
@@ -617,14 +632,14 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
             // Holders are marked non-recyclable, so a holder is not reused for another position.
             holder.setIsRecyclable(false);
             // Only cards with user type "104" show their row.
-            if ("104".equals(cards.get(position).getUserType())) {
+            if ("104".equals(cards.get(position).getLevel())) {
                 ll_item.setVisibility(View.VISIBLE);
             } else {
                 ll_item.setVisibility(View.GONE);
             }
-            if (cards.get(position).getProject() != null) {
-                String short_name = cards.get(position).getProject().getShortName();
-                String name = cards.get(position).getProject().getName();
+            if (cards.get(position).getProjectVo() != null) {
+                String short_name = cards.get(position).getProjectVo().getProjectShortName();
+                String name = cards.get(position).getProjectVo().getProjectName();
                 tv_short_name.setText(short_name);
                 tv_name.setText(name);
             }

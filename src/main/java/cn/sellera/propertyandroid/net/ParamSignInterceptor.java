@@ -36,7 +36,7 @@ public class ParamSignInterceptor implements Interceptor {
     }
 
     public static Map<String, String> parseQuery(String query) {
-        Map<String, String> result = new a.b.e.e.a_2<>();
+        Map<String, String> result = new android.support.v4.util.ArrayMap<>();
         String[] array = query.split("&");
         for (String s : array) {
             if (s.contains("=")) {
@@ -94,7 +94,7 @@ public class ParamSignInterceptor implements Interceptor {
     }
 
     public Map<String, String> getCommonParams() {
-        a.b.e.e.a_2<String, String> params = new a.b.e.e.a_2<>();
+        android.support.v4.util.ArrayMap<String, String> params = new android.support.v4.util.ArrayMap<>();
         if (apiParams != null) {
             params.putAll(apiParams.getParams());
         }
@@ -102,7 +102,7 @@ public class ParamSignInterceptor implements Interceptor {
     }
 
     public static String buildQuery(Map<String, String> params) {
-        a.b.e.e.a_2<String, String> pmap = new a.b.e.e.a_2<>();
+        android.support.v4.util.ArrayMap<String, String> pmap = new android.support.v4.util.ArrayMap<>();
         pmap.putAll(params);
         // The sign covers every param except "sign" itself. It is added to a copy, so the caller's
         // map is left unchanged.

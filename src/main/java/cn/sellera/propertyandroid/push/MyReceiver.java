@@ -9,7 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.e.a.e_2;
+import com.orhanobut.logger.Logger;
 
 import cn.sellera.propertyandroid.BaseApplication;
 import cn.sellera.propertyandroid.ComponentHolder;
@@ -24,9 +24,10 @@ import cn.sellera.propertyandroid.module.start.SplashActivity;
 import cn.sellera.propertyandroid.push.skip.ShowDialogActivity;
 import cn.sellera.propertyandroid.ui.dialog.Dialogs;
 import cn.sellera.propertyandroid.util.PlatformSelector;
+import cn.sellera.propertyandroid.util.StringUtil;
 import cn.jpush.android.api.JPushInterface;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 
@@ -45,13 +46,13 @@ public class MyReceiver extends BroadcastReceiver {
         // below calls this method again when an ID is issued.
         if (registrationId != null&&registrationId.length()>0) {
 
-            l session = ComponentHolder.getComponent().getClient().getApi().bindPush(UserSession.getUserId(), UserSession.getCardId(), registrationId);
+            Observable session = ComponentHolder.getComponent().getRepository().getApiService().bindPush(UserSession.getUserId(), UserSession.getCardId(), registrationId);
             BaseObserver observer=new DefaultSubscriber<CenterNum>(context) {
                 @Override
                 public void onSuccess(CenterNum response) {
                     LogUtils.error("'bindpush'"+response);
-                    // Variant two gets no toast on a successful bind.
-                    if (PlatformSelector.isVariantTwo()){
+                    // The prod build gets no toast on a successful bind.
+                    if (PlatformSelector.isProd()){
                         //屏蔽
                     }else {
                         Dialogs.showToast("推送已开启 registrationId"+registrationId);
@@ -60,7 +61,7 @@ public class MyReceiver extends BroadcastReceiver {
 
                 }
             };
-            observer.setFlag(true);
+            observer.setShowLoading(true);
             HttpHelper.subscribe2(session, observer);
         }
     }
@@ -70,23 +71,23 @@ public class MyReceiver extends BroadcastReceiver {
         // onReceive never throws.
         try {
             Bundle bundle = intent.getExtras();
-            e_2.a("JIGUANG-push-ebp1","[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + formatExtras(bundle));
+            Logger.t("JIGUANG-push-ebp1").d("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + formatExtras(bundle));
             LogUtils.error("registrationID"+ JPushInterface.getRegistrationID(context));
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 // regId is only logged here; the binding reads the ID again from JPushInterface.
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-                e_2.a("JIGUANG-push-ebp2","[MyReceiver] 接收Registration Id : " + regId);
+                Logger.t("JIGUANG-push-ebp2").d("[MyReceiver] 接收Registration Id : " + regId);
                 bindPushRegistration(context);
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                e_2.a("JIGUANG-push-ebp3","[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+                Logger.t("JIGUANG-push-ebp3").d("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
                 dispatchMessage(context, bundle);
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-                e_2.a("JIGUANG-push-ebp4","[MyReceiver] 接收到推送下来的通知");
+                Logger.t("JIGUANG-push-ebp4").d("[MyReceiver] 接收到推送下来的通知");
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                e_2.a("JIGUANG-push-ebp","[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                Logger.t("JIGUANG-push-ebp").d("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-                e_2.a("JIGUANG-push-ebp5","[MyReceiver] 用户点击打开了通知");
+                Logger.t("JIGUANG-push-ebp5").d("[MyReceiver] 用户点击打开了通知");
                 // A started count of 0 sends the tap through SplashActivity. Any other value opens
                 // ShowDialogActivity over the current screen. Both receive the push extras.
                 int loginState = BaseApplication.getStartedCount();
@@ -108,13 +109,13 @@ public class MyReceiver extends BroadcastReceiver {
                     ((Activity) context).overridePendingTransition(0, 0);
                 }
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                e_2.a("JIGUANG-push-ebp6","[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+                Logger.t("JIGUANG-push-ebp6").d("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 
             } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
                 boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-                e_2.d("JIGUANG-push-ebp7","[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
+                Logger.t("JIGUANG-push-ebp7").i("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {
-                e_2.a("JIGUANG-push-ebp8","[MyReceiver] Unhandled intent - " + intent.getAction());
+                Logger.t("JIGUANG-push-ebp8").d("[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
 
@@ -134,7 +135,7 @@ public class MyReceiver extends BroadcastReceiver {
                 extrasStr.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else if (key.equals("cn.jpush.android.EXTRA")) {
                 if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                    e_2.c("JIGUANG-push-ebp","This message has no Extra data");
+                    Logger.t("JIGUANG-push-ebp").w("This message has no Extra data");
                     continue;
                 }
 
@@ -147,7 +148,7 @@ public class MyReceiver extends BroadcastReceiver {
                         extrasStr.append("\nkey:" + key + ", value: [" + myKey + " - " + jsonObject.optString(myKey) + "]");
                     }
                 } catch (JSONException e) {
-                    e_2.b("JIGUANG-push-ebp","Get message extra JSON error!");
+                    Logger.t("JIGUANG-push-ebp").e("Get message extra JSON error!");
                 }
 
             } else {
@@ -168,7 +169,7 @@ public class MyReceiver extends BroadcastReceiver {
             msgIntent.putExtra("message", message);
             // Extras are attached only if they parse as a non-empty JSON object. Invalid JSON
             // still sends the message, just without extras.
-            if (!PushUtil.isEmpty(extras)) {
+            if (!StringUtil.isEmpty(extras)) {
                 try {
                     JSONObject extraJson = new JSONObject(extras);
                     if (extraJson.length() > 0) {
@@ -179,7 +180,7 @@ public class MyReceiver extends BroadcastReceiver {
                 }
 
             }
-            LocalBroadcastManager.getInstance(context).a(msgIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
         }
     }
 }

@@ -17,9 +17,11 @@ import cn.sellera.propertyandroid.log.LogUtils;
 
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.Flash;
-import com.otaliastudios.cameraview.Gesture;
-import com.otaliastudios.cameraview.GestureAction;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.gesture.GestureAction;
+import com.otaliastudios.cameraview.markers.DefaultAutoFocusMarker;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -53,7 +55,8 @@ public class CameraActivity extends AppCompatActivity {
 
     cameraView.addCameraListener(new CameraListener() {
       @Override
-      public void onPictureTaken(byte[] picture) {
+      public void onPictureTaken(PictureResult result) {
+        byte[] picture = result.getData();
         Log.e("captureImage","1111111");
         Bitmap bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
         File photoFile = createPhotoFile();
@@ -71,14 +74,15 @@ public class CameraActivity extends AppCompatActivity {
     photoView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        cameraView.captureSnapshot();
+        cameraView.takePictureSnapshot();
       }
     });
 
     cameraView.mapGesture(Gesture.PINCH, GestureAction.ZOOM);
-    cameraView.mapGesture(Gesture.TAP, GestureAction.FOCUS_WITH_MARKER);
+    cameraView.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS);
+    cameraView.setAutoFocusMarker(new DefaultAutoFocusMarker());
     // A long tap also captures, without using the photo button.
-    cameraView.mapGesture(Gesture.LONG_TAP, GestureAction.CAPTURE);
+    cameraView.mapGesture(Gesture.LONG_TAP, GestureAction.TAKE_PICTURE);
     // Starts in AUTO; the flash button only switches between ON and OFF, so the first tap from
     // AUTO gives ON.
     cameraView.setFlash(Flash.AUTO);
@@ -111,12 +115,12 @@ public class CameraActivity extends AppCompatActivity {
     super.onPause();
     // Stopped in onPause and restarted in onResume, so the camera runs only while the activity is
     // in the foreground.
-    cameraView.stop();
+    cameraView.close();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    cameraView.start();
+    cameraView.open();
   }
 }

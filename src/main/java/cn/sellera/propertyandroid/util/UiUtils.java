@@ -111,6 +111,14 @@ public class UiUtils {
   }
 
   /**
+   * The px value for the action bar colour at this scroll offset: the offset itself, which the
+   * caller turns into dp.
+   */
+  public static int getColorValue(Context context, int scrollY) {
+    return scrollY;
+  }
+
+  /**
    * Rounds to the nearest pixel; e.g. density 3.0 and 10.5dp gives 31.5 + 0.5, which truncates to
    * 32.
    */

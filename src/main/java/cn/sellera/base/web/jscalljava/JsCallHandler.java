@@ -2,7 +2,7 @@ package cn.sellera.base.web.jscalljava;
 
 import android.webkit.WebView;
 
-import base.bridge.web.core.JsCallResult;
+import web.bridge.js.core.JsCallResult;
 
 /**
  * Handler that JavaScript reaches by the name getName returns.

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import base.bridge.web.core.JsCallResult;
-import base.bridge.web.core.util.JsEvaluator;
+import web.bridge.js.core.JsCallResult;
+import web.bridge.js.core.util.JsEvaluator;
 
 import java.lang.ref.WeakReference;
 

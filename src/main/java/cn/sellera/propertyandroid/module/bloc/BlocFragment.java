@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.web.bridge.core.view.AppWebChromeClient;
-import lib.web.bridge.core.view.AppWebView;
-import lib.web.bridge.core.view.AppWebViewClient;
+import web.bridge.js.core.view.BridgeWebChromeClient;
+import web.bridge.js.core.view.BridgeWebView;
+import web.bridge.js.core.view.BridgeWebViewClient;
 
 import butterknife.BindView;
 
@@ -83,7 +83,7 @@ public class BlocFragment extends BaseFragment {
     }
 
     protected EbWebFragment webFragment;
-    protected AppWebView webView;
+    protected BridgeWebView webView;
 
 
     public BlocFragment() {
@@ -96,8 +96,8 @@ public class BlocFragment extends BaseFragment {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @SuppressLint("SetTextI18n")
@@ -105,19 +105,19 @@ public class BlocFragment extends BaseFragment {
     public void initViews() {
         // The fragment under R.id.webViewFragment must be an EbWebFragment, or this cast throws.
         // It must be set before webView is read below.
-        webFragment = (EbWebFragment) h().a(R.id.webViewFragment);
+        webFragment = (EbWebFragment) getChildFragmentManager().findFragmentById(R.id.webViewFragment);
 
         retryBtn.setOnClickListener(v -> reloadPage());
 
         webView = webFragment.getWebView();
 
-        loadingDialog = new LoadingDialog(b());
+        loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();
 
-        webView.setWebChromeClient(new AppWebChromeClient() {
+        webView.setWebChromeClient(new BridgeWebChromeClient() {
 
         });
-        webView.setWebViewClient(new AppWebViewClient() {
+        webView.setWebViewClient(new BridgeWebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -132,15 +132,15 @@ public class BlocFragment extends BaseFragment {
         // above.
         webView.loadUrl(ApiUrls.dataCenterUrl);
 
-        // The cast requires the host to be a MainsActivity. requireNonNull makes a null b() fail
+        // The cast requires the host to be a MainsActivity. requireNonNull makes a null getActivity() fail
         // here.
-        iv_actionbar_oval.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(b())).openDrawer());
-        iv_actionbar_logo.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(b())).openDrawer());
+        iv_actionbar_oval.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(getActivity())).openDrawer());
+        iv_actionbar_logo.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(getActivity())).openDrawer());
 
         iv_actionbar_tomine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openMine(b());
+                ActivityNavigator.openMine(getActivity());
             }
         });
         tv_project_name.setText(UserSession.getTenantryName());

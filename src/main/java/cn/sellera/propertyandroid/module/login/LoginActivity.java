@@ -93,7 +93,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
     @Override
     public void initContentView() {
-        StatusBarUtils.init(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_login);
         StatusBarUtil.setStatusBarDefault(this);
         new UpdateChecker(this).checkForceUpdate();
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
     private void loadHistoryPhones() {
         ArrayList loginArrayList =
-                (ArrayList) ComponentHolder.getComponent().getCache().get("hf_sp_phone");
+                (ArrayList) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("hf_sp_phone");
         if (loginArrayList != null) {
             loginInfoList = loginArrayList;
         }
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseFragmentActivity {
     public void initData() {
         loadHistoryPhones();
 
-        UiUtils.setPasswordVisible(et_login_pwd, true);
+        UiUtils.setPasswordHidden(et_login_pwd, true);
         UiUtils.bindEnableWhen(new TextView[]{et_login_phone, et_login_pwd}, loginBtn,
                 () -> et_login_phone.getText().toString().length() == 11 &&
                         et_login_pwd.getText().toString().length() <= 16 &&
@@ -213,11 +213,11 @@ public class LoginActivity extends BaseFragmentActivity {
 
     private void login(String phone, String password) {
         HttpHelper.subscribe2(
-                ComponentHolder.getComponent().getNetworkModule().getApiService().login(phone, password, "1.1"),
+                ComponentHolder.getComponent().getRepository().getApiService().login(phone, password, "1.1"),
                 new LoadingSubscriber<UserInfo>(this) {
                     @Override
                     public void onSuccess(UserInfo userInfo) {
-                        ComponentHolder.getComponent().getCache().put("userInfo", userInfo);
+                        ComponentHolder.getComponent().getLocalDataStorage().putSerializable("userInfo", userInfo);
                         Log.d("--getUserId--", userInfo.getUserId());
                         PreferenceUtil.putPreference(LoginActivity.this, "userId", userInfo.getUserId());
                         for (int i = 0; i < loginInfoList.size(); i++) {
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseFragmentActivity {
                             }
                             loginInfoList.add(loginInfo);
                         }
-                        ComponentHolder.getComponent().getCache().put("hf_sp_phone", loginInfoList);
+                        ComponentHolder.getComponent().getLocalDataStorage().putSerializable("hf_sp_phone", loginInfoList);
 
                         ActivityNavigator.openMain(LoginActivity.this, intentExtras);
                         LoginActivity.this.finish();

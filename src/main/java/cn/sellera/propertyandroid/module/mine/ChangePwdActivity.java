@@ -54,9 +54,9 @@ public class ChangePwdActivity extends BaseFragmentActivity {
 
     @Override
     public void initData() {
-        UiUtils.setPasswordVisible(et_pwd_first, true);
-        UiUtils.setPasswordVisible(et_pwd_sec, true);
-        UiUtils.setPasswordVisible(et_pwd_third, true);
+        UiUtils.setPasswordHidden(et_pwd_first, true);
+        UiUtils.setPasswordHidden(et_pwd_sec, true);
+        UiUtils.setPasswordHidden(et_pwd_third, true);
         UiUtils.bindEnableWhen(new TextView[]{et_pwd_first, et_pwd_sec, et_pwd_third}, loginPwd,
                 () -> et_pwd_first.getText().toString().length() <= 16 && et_pwd_first.getText().toString().length() >= 6 &&
                         et_pwd_sec.getText().toString().length() <= 16 && et_pwd_sec.getText().toString().length() >= 6 &&
@@ -75,7 +75,7 @@ public class ChangePwdActivity extends BaseFragmentActivity {
             String newPwd = DesUtil.encrypt(Md5Util.md5(pwd2));
 
             //用户身份
-            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getCache().get("userInfo");
+            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
             int position = (int) PreferenceUtil.getPreference(this, "userInfo_position", 0);
             String cardId = userInfo.getCards().get(position).getCardId();
             changePassword(oldPwd, newPwd, cardId);
@@ -115,7 +115,7 @@ public class ChangePwdActivity extends BaseFragmentActivity {
 
     private void changePassword(String oldPassword, String password, String cardId) {
         HttpHelper.subscribe2(
-                ComponentHolder.getComponent().getHttpManager().getApiService().changePassword(oldPassword, password, cardId),
+                ComponentHolder.getComponent().getRepository().getApiService().changePassword(oldPassword, password, cardId),
                 new LoadingSubscriber<String>(this) {
                     @Override
                     public void onSuccess(String msg) {

@@ -22,7 +22,7 @@ import cn.sellera.propertyandroid.network.callback.LoadingSubscriber;
 import cn.sellera.propertyandroid.util.AppUtils;
 import cn.sellera.propertyandroid.util.PreferenceUtil;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 public class MineActivity extends BaseFragmentActivity implements View.OnClickListener {
     @BindView(R.id.goBack)
@@ -71,7 +71,7 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     private void loadCenterNum() {
-        l observable = ComponentHolder.getComponent().getHttpManager().getApiService().getCenterNum(
+        Observable observable = ComponentHolder.getComponent().getRepository().getApiService().unbindPush(
                 UserSession.getCardId(),
                 UserSession.getUserId()
         );
@@ -81,7 +81,7 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
                 // result not used
             }
         };
-        observer.load(true);
+        observer.setShowLoading(true);
         HttpHelper.subscribe2(observable, observer);
     }
 

@@ -22,7 +22,7 @@ import cn.sellera.propertyandroid.network.callback.LoadingSubscriber;
 import cn.sellera.propertyandroid.util.AppUtils;
 import cn.sellera.propertyandroid.util.PreferenceUtil;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import java.util.Objects;
 
@@ -42,8 +42,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @BindView(R.id.iv_actionbar_oval)
@@ -75,16 +75,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 
     @Override
-    public void L() {
-        super.L();
-        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getCache().get("userInfo");
-        int position = (int) PreferenceUtil.getPreference(b(), "userInfo_position", 0);
+    public void onResume() {
+        super.onResume();
+        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+        int position = (int) PreferenceUtil.getPreference(getActivity(), "userInfo_position", 0);
         String mine_phone = userInfo.getPhone();
         String mine_job = userInfo.getCards().get(position).getRoleName();
         String mine_post = userInfo.getCards().get(position).getPositionName();
         String mine_name = userInfo.getRealName();
         String mine_num = userInfo.getCards().get(position).getCardShortNo();
-        String mine_dept = userInfo.getCards().get(position).getTenantryName();
+        String mine_dept = UserSession.getTenantryName();
         tv_mine_phone.setText(mine_phone);
         tv_mine_job.setText(mine_job + " " + mine_post);
         tv_mine_name.setText(mine_name);
@@ -109,17 +109,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void loadCenterNum() {
-        l observable = ComponentHolder.getComponent().getHttpManager().getApiService().getCenterNum(
+        Observable observable = ComponentHolder.getComponent().getRepository().getApiService().unbindPush(
                 UserSession.getCardId(),
                 UserSession.getUserId()
         );
-        BaseObserver observer = new LoadingSubscriber<CenterNum>(this.b()) {
+        BaseObserver observer = new LoadingSubscriber<CenterNum>(this.getActivity()) {
             @Override
             public void onSuccess(CenterNum response) {
                 // result not used
             }
         };
-        observer.load(true);
+        observer.setShowLoading(true);
         HttpHelper.subscribe2(observable, observer);
     }
 
@@ -127,29 +127,29 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_actionbar_logo:
-                ((MainsActivity) this.b()).openDrawer();
+                ((MainsActivity) this.getActivity()).openDrawer();
                 break;
             case R.id.iv_actionbar_oval:
-                ((MainsActivity) this.b()).openDrawer();
+                ((MainsActivity) this.getActivity()).openDrawer();
                 break;
             case R.id.ll_mine_report_list:
                 //跳转我的报事报修界面
-                ActivityNavigator.openWebPage(this.b(), ApiUrls.repairListUrl, "报事报修单列表");
+                ActivityNavigator.openWebPage(this.getActivity(), ApiUrls.repairListUrl, "报事报修单列表");
                 break;
             case R.id.ll_mine_calendar:
                 //跳转到任务日历界面
-                ActivityNavigator.openWebPage(this.b(), ApiUrls.taskCalendarDetailUrl, "日历");
+                ActivityNavigator.openWebPage(this.getActivity(), ApiUrls.taskCalendarDetailUrl, "日历");
                 break;
             case R.id.ll_mine_mend:
                 //修改密码
-                ActivityNavigator.openSystemSettings(this.b());
+                ActivityNavigator.openSystemSettings(this.getActivity());
                 break;
             case R.id.ll_mine_login_out:
                 //退出登录
-                PreferenceUtil.putPreference(Objects.requireNonNull(this.b()), "userId", "");
-                PreferenceUtil.putPreference(Objects.requireNonNull(this.b()), "userInfo_position", 0);
-                ActivityNavigator.openLogin(this.b(), null);
-                Objects.requireNonNull(this.b()).finish();
+                PreferenceUtil.putPreference(Objects.requireNonNull(this.getActivity()), "userId", "");
+                PreferenceUtil.putPreference(Objects.requireNonNull(this.getActivity()), "userInfo_position", 0);
+                ActivityNavigator.openLogin(this.getActivity(), null);
+                Objects.requireNonNull(this.getActivity()).finish();
                 loadCenterNum();
                 break;
             default:

@@ -22,10 +22,10 @@ import cn.sellera.propertyandroid.util.PreferenceUtil;
 import cn.sellera.propertyandroid.util.StatusBarUtils;
 
 import com.tendcloud.tenddata.TCAgent;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.c_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.Request;
 
 import java.util.Arrays;
 import java.util.List;
@@ -59,11 +59,11 @@ public class SplashActivity extends AppCompatActivity {
     private Bundle extras;
 
     /**
-     * Runs once, after the splash delay. The app is entered only when a_2.a is true for the whole
+     * Runs once, after the splash delay. The app is entered only when hasPermission is true for the whole
      * list; otherwise a request starts.
      */
     private void checkPermissions() {
-        boolean hasAll = a_2.a(this, permissions);
+        boolean hasAll = AndPermission.hasPermission(this, permissions);
         if (hasAll) {
             enterApp();
         } else {
@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
     private void enterApp() {
         initAnalytics();
         String userToken = (String) PreferenceUtil.getPreference(this, "userId", "");
-        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getCache().getObject("userInfo");
+        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
         if (userToken != null && !"".equals(userToken) && userInfo != null) {
             goToMain();
             finish();
@@ -94,22 +94,22 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void requestPermissions() {
-        f_2 request = a_2.a(this);
+        Request request = AndPermission.with(this);
         // Code 101 is passed back to both callbacks and only logged there.
-        request.a(101);
-        request.a(permissions);
-        request.a((requestCode, rationale) -> showRationaleDialog(rationale));
-        request.a(new c_2() {
+        request.requestCode(101);
+        request.permission(permissions);
+        request.rationale((requestCode, rationale) -> showRationaleDialog(rationale));
+        request.callback(new PermissionListener() {
             @Override
-            public void a(int requestCode, @NonNull List<String> grantPermissions) {
+            public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                 LogUtils.debug("onSucceed  requestCode=" + requestCode + " grantPermissions=" + grantPermissions.toString());
-                if (a_2.a(SplashActivity.this, permissions)) {
+                if (AndPermission.hasPermission(SplashActivity.this, permissions)) {
                     // Entry waits 300 ms on the decor view instead of running inside the callback.
                     getWindow().getDecorView().postDelayed(() -> enterApp(), 300);
                 } else {
                     // This either shows the settings dialog or asks again, so the request repeats
                     // until one branch changes.
-                    if (a_2.a(SplashActivity.this, Arrays.asList(permissions))) {
+                    if (AndPermission.hasAlwaysDeniedPermission(SplashActivity.this, Arrays.asList(permissions))) {
                         showPermissionDeniedDialog();
                     } else {
                         requestPermissions();
@@ -118,13 +118,13 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+            public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                 LogUtils.debug("onFailed  requestCode=" + requestCode + " deniedPermissions=" + deniedPermissions.toString());
 
-                if (a_2.a(SplashActivity.this, permissions)) {
+                if (AndPermission.hasPermission(SplashActivity.this, permissions)) {
                     getWindow().getDecorView().postDelayed(() -> enterApp(), 300);
                 } else {
-                    if (a_2.a(SplashActivity.this, deniedPermissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(SplashActivity.this, deniedPermissions)) {
                         showPermissionDeniedDialog();
                     } else {
                         requestPermissions();
@@ -141,12 +141,12 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void showPermissionDeniedDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("设置权限");
-        builder.a("未取得您的使用权限，应用无法开启。请在应用权限设置中打开权限。");
-        builder.b("去设置", (dialog, which) -> openAppSettings());
-        builder.a("取消", (dialog, which) -> System.exit(0));
-        builder.a(false);
-        builder.a().show();
+        builder.setTitle("设置权限");
+        builder.setMessage("未取得您的使用权限，应用无法开启。请在应用权限设置中打开权限。");
+        builder.setPositiveButton("去设置", (dialog, which) -> openAppSettings());
+        builder.setNegativeButton("取消", (dialog, which) -> System.exit(0));
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     private void goToMain() {
@@ -186,7 +186,7 @@ public class SplashActivity extends AppCompatActivity {
         // Only the return from settings is handled here. If permissions are still missing, the
         // denial dialog shows again.
         if (requestCode == 102) {
-            if (a_2.a(this, permissions)) {
+            if (AndPermission.hasPermission(this, permissions)) {
                 enterApp();
             } else {
                 showPermissionDeniedDialog();
@@ -200,7 +200,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.init(this);
+        StatusBarUtils.setStatusBar(this);
         setContentView(R.layout.activity_splash);
 
         StatusBarUtil.setStatusBarDefault(this);
@@ -226,16 +226,16 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * "去允许" calls rationale.a() to go on with the request; "取消" ends the process.
+     * "去允许" calls rationale.resume() to go on with the request; "取消" ends the process.
      */
-    private void showRationaleDialog(d_2 rationale) {
+    private void showRationaleDialog(Rationale rationale) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String message = "为了保证您正常、安全地使用应用，当我们申请授权时，请点击允许。\n\n拒绝后应用将无法正常运行。";
-        builder.a(message);
-        builder.b("去允许", (dialog, which) -> rationale.a());
-        builder.a("取消", (dialog, which) -> System.exit(0));
-        builder.a(false);
-        builder.a().show();
+        builder.setMessage(message);
+        builder.setPositiveButton("去允许", (dialog, which) -> rationale.resume());
+        builder.setNegativeButton("取消", (dialog, which) -> System.exit(0));
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
 }

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.a.d.a_2;
-import b.b.a.a.d.c_2;
-import b.b.a.a.d.e_2;
+import web.bridge.js.core.view.BridgeWebChromeClient;
+import web.bridge.js.core.view.BridgeWebView;
+import web.bridge.js.core.view.BridgeWebViewClient;
 
 import butterknife.BindView;
 
@@ -41,7 +41,7 @@ public class StatistFragment extends BaseFragment {
     TextView retryBtn;
 
     protected EbWebFragment webFragment;
-    protected a_2 webView;
+    protected BridgeWebView webView;
     Dialog loadingDialog;
     Runnable retryRunnable = () -> showWebContent();
 
@@ -73,8 +73,8 @@ public class StatistFragment extends BaseFragment {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -88,14 +88,14 @@ public class StatistFragment extends BaseFragment {
      */
     @Override
     public void initViews() {
-        webFragment = (EbWebFragment) h().a(R.id.webViewFragment);
+        webFragment = (EbWebFragment) getChildFragmentManager().findFragmentById(R.id.webViewFragment);
         retryBtn.setOnClickListener(v -> reloadWebView());
         webView = webFragment.getWebView();
-        loadingDialog = new LoadingDialog(b());
+        loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();
-        webView.setWebChromeClient(new c_2() {
+        webView.setWebChromeClient(new BridgeWebChromeClient() {
         });
-        webView.setWebViewClient(new e_2() {
+        webView.setWebViewClient(new BridgeWebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -104,10 +104,10 @@ public class StatistFragment extends BaseFragment {
             }
         });
         webView.loadUrl(ApiUrls.dataCenterUrl);
-        // The host must be a MainsActivity or the cast throws; a null b() makes requireNonNull
+        // The host must be a MainsActivity or the cast throws; a null getActivity() makes requireNonNull
         // throw.
-        iv_actionbar_oval.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(b())).openDrawer());
-        iv_actionbar_logo.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(b())).openDrawer());
+        iv_actionbar_oval.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(getActivity())).openDrawer());
+        iv_actionbar_logo.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(getActivity())).openDrawer());
     }
 
     @Override

@@ -71,18 +71,18 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     public static TaskFragment newInstance() {
         TaskFragment fragment = new TaskFragment();
         Bundle args = new Bundle();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -103,13 +103,13 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         // the last load is picked up. The spinner stops as soon as the request is sent; the labels
         // change later, when onSuccess runs.
         refreshView.setIRefreshListener(() -> {
-            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getCache().get("userInfo");
+            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
             // Position 0 is used when none is stored. The "userInfo" cache entry must exist and
             // the position must index into its cards, or get() throws.
-            int index = (int) PreferenceUtil.getPreference(Objects.requireNonNull(b()), "userInfo_position", 0);
-            String cardId = userInfo.getCards().get(index).getId();
+            int index = (int) PreferenceUtil.getPreference(Objects.requireNonNull(getActivity()), "userInfo_position", 0);
+            String cardId = userInfo.getCards().get(index).getCardId();
             loadCounts(
-                    userInfo.getCards().get(index).getProject().getId(),
+                    userInfo.getCards().get(index).getProjectVo().getProjectId(),
                     cardId);
             refreshView.setRefreshing(false);
         });
@@ -124,17 +124,17 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
     //查询任务数值
     private void loadCounts(String pid, String cardId) {
-        HttpHelper.subscribe2(ComponentHolder.getComponent().getHttpClient().getApi().getCenterNum(pid, cardId)
-                , new LoadingSubscriber<CenterNum>(b()) {
+        HttpHelper.subscribe2(ComponentHolder.getComponent().getRepository().getApiService().getTaskCenter(pid, cardId)
+                , new LoadingSubscriber<CenterNum>(getActivity()) {
 
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(CenterNum centerNum) {
                         //获取数值
-                        String deptCount = centerNum.getDeptCount();
-                        String allotCount = centerNum.getAllotCount();
-                        String mineCount = centerNum.getMineCount();
-                        String grabCount = centerNum.getGrabCount();
+                        String deptCount = centerNum.getDeptTaskNum();
+                        String allotCount = centerNum.getAssignTaskNum();
+                        String mineCount = centerNum.getMyTaskNum();
+                        String grabCount = centerNum.getGrabTaskNum();
                         //设置View
                         if (deptCount != null && !deptCount.isEmpty()) {
                             tv_task_dept.setText("我部门的(" + deptCount + ")");
@@ -175,41 +175,41 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         switch (view.getId()) {
             //设置侧边栏抽屉
             case R.id.iv_actionbar_oval:
-                ((MainsActivity) b()).openDrawer();
+                ((MainsActivity) getActivity()).openDrawer();
                 break;
             //同上
             case R.id.iv_actionbar_logo:
-                ((MainsActivity) b()).openDrawer();
+                ((MainsActivity) getActivity()).openDrawer();
                 break;
             //我的任务列表
             case R.id.ll_task_mine:
-                ActivityNavigator.openWebPage(b(), ApiUrls.myTaskListUrl, "");
+                ActivityNavigator.openWebPage(getActivity(), ApiUrls.myTaskListUrl, "");
                 break;
             //待我分配的
             case R.id.ll_task_allot:
 
-                ActivityNavigator.openWebPage(b()
+                ActivityNavigator.openWebPage(getActivity()
                         , ApiUrls.myAssignTaskListUrl,"");
                 break;
             //我部门的任务
             case R.id.ll_task_dept:
-                ActivityNavigator.openWebPage(b(), ApiUrls.deptTaskListUrl,"");
+                ActivityNavigator.openWebPage(getActivity(), ApiUrls.deptTaskListUrl,"");
                 break;
             //待抢单的任务
             case R.id.ll_task_grabs:
 
-                ActivityNavigator.openWebPage(b()
+                ActivityNavigator.openWebPage(getActivity()
                         , ApiUrls.waitGrabListUrl,"");
                 break;
             //驳回
             case R.id.ll_task_back:
 
-                ActivityNavigator.openWebPage(b()
+                ActivityNavigator.openWebPage(getActivity()
                         , ApiUrls.backListUrl,"");
                 break;
             //待回访
             case R.id.ll_task_again:
-                ActivityNavigator.openWebPage(b()
+                ActivityNavigator.openWebPage(getActivity()
                         , ApiUrls.againListUrl,"");
                 break;
             default:
@@ -229,17 +229,17 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
      * 应用用户权限
      */
     private void applyUserPermissions() {
-        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getCache().get("userInfo");
-        int index = (int) PreferenceUtil.getPreference(b(), "userInfo_position", 0);
+        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+        int index = (int) PreferenceUtil.getPreference(getActivity(), "userInfo_position", 0);
         //得到登录者得代办数量
-        String cardId = userInfo.getCards().get(index).getId();//项目卡片Id
-        String pid = userInfo.getCards().get(index).getProject().getId();//项目id
+        String cardId = userInfo.getCards().get(index).getCardId();//项目卡片Id
+        String pid = userInfo.getCards().get(index).getProjectVo().getProjectId();//项目id
         // A null permission list means no permission. Either code grants it, and the loop does not
         // stop at the first match.
-        if (userInfo.getCards().get(index).getPermissions() != null) {
+        if (userInfo.getCards().get(index).getPermissionVoList() != null) {
             //得到注册人的权限
-            for (int i = 0; i < userInfo.getCards().get(index).getPermissions().size(); i++) {
-                String code = userInfo.getCards().get(index).getPermissions().get(i).getCode();
+            for (int i = 0; i < userInfo.getCards().get(index).getPermissionVoList().size(); i++) {
+                String code = userInfo.getCards().get(index).getPermissionVoList().get(i).getPermissionName();
                 if ("view_dept_task".equals(code) ||
                         "view_project_task".equals(code)) {//有查看一线的权限
                     hasViewPermission = true;

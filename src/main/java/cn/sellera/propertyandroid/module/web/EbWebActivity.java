@@ -140,7 +140,7 @@ public class EbWebActivity extends AppCompatActivity {
         if (requestCode == 100 && resultCode == RESULT_OK) {
             String qrResult = data.getStringExtra("qrResult");
             if (scanCallback != null) {
-                scanCallback.onResult(JsCallResult.JsCallResultFactory.fromData(qrResult));
+                scanCallback.sendResult(JsCallResult.Factory.success(qrResult));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -248,7 +248,7 @@ public class EbWebActivity extends AppCompatActivity {
                 int errorCode = error.getErrorCode();
                 String failingUrl = request.getUrl().toString();
 
-                c.e.a.e_2.a((Object) ("onReceivedError errorCode=" + errorCode + " failingUrl=" + failingUrl + " webViewUrl=" + view.getUrl() + " mCurrentUrl=" + currentUrl));
+                com.orhanobut.logger.Logger.d((Object) ("onReceivedError errorCode=" + errorCode + " failingUrl=" + failingUrl + " webViewUrl=" + view.getUrl() + " mCurrentUrl=" + currentUrl));
                 //显示加载失败
                 if (errorCode == ERROR_CONNECT || errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_TIMEOUT) {
                     // Only a failure of the main page shows the error page
@@ -268,7 +268,7 @@ public class EbWebActivity extends AppCompatActivity {
                     return;
                 }
 
-                c.e.a.e_2.a((Object) ("onReceivedError errorCode=" + errorCode + " failingUrl=" + failingUrl + " webViewUrl=" + view.getUrl() + " mCurrentUrl=" + currentUrl));
+                com.orhanobut.logger.Logger.d((Object) ("onReceivedError errorCode=" + errorCode + " failingUrl=" + failingUrl + " webViewUrl=" + view.getUrl() + " mCurrentUrl=" + currentUrl));
                 //显示加载失败
                 if (errorCode == ERROR_CONNECT || errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_TIMEOUT) {
                     // Only a failure of the main page shows the error page

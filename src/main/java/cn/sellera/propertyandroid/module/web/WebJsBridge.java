@@ -11,14 +11,14 @@ import android.view.Gravity;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import jsbridge.base.web.core.JsCallResult;
-import jsbridge.base.web.core.callback.JsCallbackInvoker;
+import web.bridge.js.core.JsCallResult;
+import web.bridge.js.core.callback.JsCallbackInvoker;
 
 import cn.sellera.base.web.jscalljava.JsCallMethodAnnotation;
 import cn.sellera.base.web.jscalljava.JsCallException;
 import cn.sellera.base.web.jscalljava.JsCallback;
+import cn.sellera.propertyandroid.ActivityNavigator;
 import cn.sellera.propertyandroid.BaseApplication;
-import cn.sellera.propertyandroid.PageRouter;
 import cn.sellera.propertyandroid.inject.ApiUrls;
 import cn.sellera.propertyandroid.ui.dialog2.LoadingDialog;
 import cn.sellera.propertyandroid.util.DensityUtil;
@@ -73,7 +73,7 @@ public class WebJsBridge {
         PreferenceUtil.putPreference(BaseApplication.getAppContext(), "userId", "");
         PreferenceUtil.putPreference(BaseApplication.getAppContext(), "userInfo_position", 0);
         BaseApplication.finishAllActivities();
-        PageRouter.openLogin(currActivity, null);
+        ActivityNavigator.openLogin(currActivity, null);
         return JsCallResult.Factory.success(null);
     }
 
@@ -165,7 +165,7 @@ public class WebJsBridge {
             if ("1".equals(pageType)) {
                 // Plain concatenation with no separator, so pageUrl must carry any needed leading
                 // slash.
-                PageRouter.openWebPage(context, ApiUrls.baseUrl + pageUrl, pageTitle);
+                ActivityNavigator.openWebPage(context, ApiUrls.baseUrl + pageUrl, pageTitle);
             }
 
         } catch (JSONException e) {

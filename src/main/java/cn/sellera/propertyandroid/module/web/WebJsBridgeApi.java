@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import jsbridge.web.base.api.JsCallResult;
-import jsbridge.web.base.api.component.JsWebComponent;
+import web.bridge.js.core.JsCallResult;
+import web.bridge.js.core.callback.JsCallbackInvoker;
 
 import cn.sellera.base.web.jscalljava.JsCallException;
 import cn.sellera.base.web.jscalljava.JsCallMethodAnnotation;
@@ -54,7 +54,7 @@ public class WebJsBridgeApi {
                 ((EbWebActivity) context).setNavClickListener(type, TextUtils.isEmpty(callbackName) ? null: view1 -> view.post(new Runnable() {
                     @Override
                     public void run() {
-                        JsWebComponent.invokeCallback(view,callbackName);
+                        JsCallbackInvoker.invoke(view,callbackName);
                     }
                 }));
             }
@@ -62,7 +62,7 @@ public class WebJsBridgeApi {
             e.printStackTrace();
             throw new JsCallException();
         }
-        return JsCallResult.JsCallResultFactory.create(null);
+        return JsCallResult.Factory.success(null);
     }
 
     /**
@@ -78,7 +78,7 @@ public class WebJsBridgeApi {
         if (context != null && context instanceof EbWebActivity) {
             ((EbWebActivity) context).hideNavButtons();
         }
-        return JsCallResult.JsCallResultFactory.create(null);
+        return JsCallResult.Factory.success(null);
     }
 
     /**
@@ -94,7 +94,7 @@ public class WebJsBridgeApi {
         if (context != null && context instanceof Activity) {
             ((Activity) context).finish();
         }
-        return JsCallResult.JsCallResultFactory.create(null);
+        return JsCallResult.Factory.success(null);
     }
 
     /**
@@ -107,7 +107,7 @@ public class WebJsBridgeApi {
     public static JsCallResult clearCache(WebView view, String argsParams, JsCallback jsCallback)
             throws JsCallException {
         CacheUtil.clearAllCache(view.getContext());
-        return JsCallResult.JsCallResultFactory.create(null);
+        return JsCallResult.Factory.success(null);
     }
 
     @JsCallMethodAnnotation(methodName = "saveOfflineTaskInfo")
@@ -122,14 +122,14 @@ public class WebJsBridgeApi {
             e.printStackTrace();
             throw new JsCallException();
         }
-        return JsCallResult.JsCallResultFactory.create(null);
+        return JsCallResult.Factory.success(null);
     }
 
     @JsCallMethodAnnotation(methodName = "getAllOfflineTaskIds")
     public static JsCallResult getAllOfflineTaskIds(WebView view, String argsParams, JsCallback jsCallback)
             throws JsCallException {
         String taskIdArr = new Gson().toJson(OfflineDataStore.getIds());
-        return JsCallResult.JsCallResultFactory.create(taskIdArr);
+        return JsCallResult.Factory.success(taskIdArr);
     }
 
     @JsCallMethodAnnotation(methodName = "getOfflineTaskInfoByTaskId")
@@ -139,7 +139,7 @@ public class WebJsBridgeApi {
             JSONObject agrsObj = new JSONObject(argsParams);
             String taskId = agrsObj.getString("taskId");
             String taskInfo = OfflineDataStore.getValue(taskId);
-            return JsCallResult.JsCallResultFactory.create(taskInfo);
+            return JsCallResult.Factory.success(taskInfo);
         } catch (JSONException e) {
             e.printStackTrace();
             throw new JsCallException();
@@ -157,27 +157,27 @@ public class WebJsBridgeApi {
             e.printStackTrace();
             throw new JsCallException();
         }
-        return JsCallResult.JsCallResultFactory.create(null);
+        return JsCallResult.Factory.success(null);
     }
 
     @JsCallMethodAnnotation(methodName = "getPublicInfo")
     public static JsCallResult getPublicInfo(WebView view, String argsParams, JsCallback jsCallback) throws JsCallException{
-        UserInfo userInfo = (UserInfo) ComponentHolder.getInstance().getDataCache().getObject("userInfo");
-        int position =  (int) PreferenceUtil.getValue(BaseApplication.getAppContext(), "userInfo_position", 0);
+        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+        int position =  (int) PreferenceUtil.getPreference(BaseApplication.getAppContext(), "userInfo_position", 0);
         DevPublicInfo devPublicInfo = new DevPublicInfo();
         devPublicInfo.setSessionId(userInfo.getSessionId());
         devPublicInfo.setUserId(userInfo.getUserId());
         devPublicInfo.setCardId(userInfo.getCards().get(position).getCardId());
-        if ("104".equals( userInfo.getCards().get(position).getType()) ){
-            devPublicInfo.setProjectId(userInfo.getCards().get(position).getSpecialProject().getId());
+        if ("104".equals( userInfo.getCards().get(position).getLevel()) ){
+            devPublicInfo.setProjectId(userInfo.getCards().get(position).getProjectVo().getProjectId());
         }else {
-            devPublicInfo.setProjectId(userInfo.getCards().get(position).getProject().getId());
+            devPublicInfo.setProjectId(userInfo.getCards().get(position).getProjectVo().getProjectId());
         }
         devPublicInfo.setAppVersion(AppUtils.getVersionName());
         devPublicInfo.setChannelId("Dev_EBPMC");
         devPublicInfo.setDeviceNo(UuidUtil.getUuid(BaseApplication.getAppContext()));
         devPublicInfo.setOsType("2");
         devPublicInfo.setOsVersion(android.os.Build.VERSION.RELEASE);
-        return JsCallResult.JsCallResultFactory.create(new Gson().toJson(devPublicInfo));
+        return JsCallResult.Factory.success(new Gson().toJson(devPublicInfo));
     }
 }

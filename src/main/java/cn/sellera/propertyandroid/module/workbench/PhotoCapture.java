@@ -3,9 +3,11 @@ package cn.sellera.propertyandroid.module.workbench;
 import android.net.Uri;
 import android.os.Environment;
 
-import c.d.a.b.a_2;
-import c.d.a.d.c_2;
-import c.d.a.d.k;
+import org.devio.takephoto.app.TakePhoto;
+import org.devio.takephoto.compress.CompressConfig;
+import org.devio.takephoto.model.CropOptions;
+import org.devio.takephoto.model.LubanOptions;
+import org.devio.takephoto.model.TakePhotoOptions;
 
 import java.io.File;
 
@@ -14,11 +16,11 @@ import java.io.File;
  * and cropped flags choose which picker call runs.
  */
 public class PhotoCapture {
-    private a_2 picker;
+    private TakePhoto picker;
 
     private boolean cropped;
 
-    public PhotoCapture(a_2 picker) {
+    public PhotoCapture(TakePhoto picker) {
         this.picker = picker;
         // Cropping stays on unless setCropped(false) is called; the flag is read on each capture.
         this.cropped = true;
@@ -42,41 +44,41 @@ public class PhotoCapture {
         applyCameraOptions(picker);
         if (front) {
             if (cropped) {
-                picker.b(uri, buildCropOptions());
+                picker.onPickFromCaptureWithCrop(uri, buildCropOptions());
             } else {
-                picker.a(uri);
+                picker.onPickFromCapture(uri);
             }
         } else {
             if (cropped) {
-                picker.a(uri, buildCropOptions());
+                picker.onPickFromGalleryWithCrop(uri, buildCropOptions());
             } else {
-                picker.a();
+                picker.onPickFromGallery();
             }
         }
     }
 
-    private void applyCompression(a_2 picker) {
-        c_2.b_2 options = new c_2.b_2();
-        options.a(800);
-        options.c(800);
+    private void applyCompression(TakePhoto picker) {
+        LubanOptions.Builder options = new LubanOptions.Builder();
+        options.setMaxHeight(800);
+        options.setMaxWidth(800);
         // 1024 * 100 is 102400.
-        options.b(1024 * 100);
-        c.d.a.c.a_2 compressionExecutor = c.d.a.c.a_2.a(options.a());
-        compressionExecutor.a(true);
-        picker.a(compressionExecutor, true);
+        options.setMaxSize(1024 * 100);
+        CompressConfig compressionExecutor = CompressConfig.ofLuban(options.create());
+        compressionExecutor.enableReserveRaw(true);
+        picker.onEnableCompress(compressionExecutor, true);
     }
 
-    private c.d.a.d.a_2 buildCropOptions() {
-        c.d.a.d.a_2.b_2 options = new c.d.a.d.a_2.b_2();
-        options.a(100);
-        options.b(100);
-        options.a(false);
-        return options.a();
+    private CropOptions buildCropOptions() {
+        CropOptions.Builder options = new CropOptions.Builder();
+        options.setAspectX(100);
+        options.setAspectY(100);
+        options.setWithOwnCrop(false);
+        return options.create();
     }
 
-    private void applyCameraOptions(a_2 picker) {
-        k.b_2 options = new k.b_2();
-        options.a(true);
-        picker.a(options.a());
+    private void applyCameraOptions(TakePhoto picker) {
+        TakePhotoOptions.Builder options = new TakePhotoOptions.Builder();
+        options.setCorrectImage(true);
+        picker.setTakePhotoOptions(options.create());
     }
 }

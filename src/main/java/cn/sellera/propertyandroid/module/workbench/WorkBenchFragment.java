@@ -45,7 +45,7 @@ import cn.sellera.propertyandroid.widget.FullyLinearLayoutManager;
 import cn.sellera.propertyandroid.widget.GradientTextView;
 import cn.sellera.propertyandroid.widget.refresh.MSRefreshView;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -176,8 +176,8 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
      * the saved "userInfo_position" index, which defaults to 0.
      */
     private void checkTaskPermissions() {
-        UserInfo info = (UserInfo) ComponentHolder.getComponent().getCache().get("userInfo");
-        int position = (Integer) PreferenceUtil.getPreference(Objects.requireNonNull(b()), "userInfo_position", 0);
+        UserInfo info = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+        int position = (Integer) PreferenceUtil.getPreference(Objects.requireNonNull(getActivity()), "userInfo_position", 0);
         if(info.getCards().get(position).getPermissionVoList()!=null) {
             for (int i = 0; i < info.getCards().get(position).getPermissionVoList().size(); i++) {
                 String permissionName = info.getCards().get(position).getPermissionVoList().get(i).getPermissionName();
@@ -206,10 +206,10 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
      * the tab code stored by switchTab.
      */
     private void resetTabSelection() {
-        UiUtils.applyTextColor(b(), tv_workbench_finish, iv_workbench_finish, "colorAccent");
-        UiUtils.applyTextColor(b(), tv_workbench_allot, iv_workbench_allot, "black");
-        UiUtils.applyTextColor(b(), tv_workbench_putin, iv_workbench_putin, "black");
-        UiUtils.applyTextColor(b(), tv_workbench_nopay, iv_Workbench_nopay, "black");
+        UiUtils.applyTextColor(getActivity(), tv_workbench_finish, iv_workbench_finish, "colorAccent");
+        UiUtils.applyTextColor(getActivity(), tv_workbench_allot, iv_workbench_allot, "black");
+        UiUtils.applyTextColor(getActivity(), tv_workbench_putin, iv_workbench_putin, "black");
+        UiUtils.applyTextColor(getActivity(), tv_workbench_nopay, iv_Workbench_nopay, "black");
         // Tab codes used here: "1" is finish, "4" is allot, "3" is put-in, "5" is no-pay.
         switchTab("1");
         loadMessages(UserSession.getProjectId(), UserSession.getCardId());
@@ -232,7 +232,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
      * defaults to "1".
      */
     private boolean shouldShowOffline() {
-        return !offlineTasks.isEmpty() && "1".equals(PreferenceUtil.getPreference(b(), "hf_sp_key_tab", ""));
+        return !offlineTasks.isEmpty() && "1".equals(PreferenceUtil.getPreference(getActivity(), "hf_sp_key_tab", ""));
     }
 
     private void updateOfflineVisibility() {
@@ -273,8 +273,8 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         // The value derived from scrollY is converted from px to dp. Above 180 the action bar
         // becomes opaque. At 180 or below it stays transparent.
         nsv_wb.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            int color = UiUtils.getColorValue(Objects.requireNonNull(b()), scrollY);
-            int dp = UiUtils.pxToDp(b(), color);
+            int color = UiUtils.getColorValue(Objects.requireNonNull(getActivity()), scrollY);
+            int dp = UiUtils.pxToDp(getActivity(), color);
             if (dp > 180) {
                 ll_actionbar.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
             } else {
@@ -296,13 +296,13 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         refreshView.setEnabled(true);
         // Reloads the tab stored in preferences, falling back to "1".
         refreshView.setIRefreshListener(() -> {
-            String tab_model = (String) PreferenceUtil.getPreference(Objects.requireNonNull(b()), "hf_sp_key_tab", "1");
+            String tab_model = (String) PreferenceUtil.getPreference(Objects.requireNonNull(getActivity()), "hf_sp_key_tab", "1");
             loadTaskList(UserSession.getProjectId(), UserSession.getCardId(), tab_model);
             // The refresh indicator is cleared right after the request starts, not when the
             // response arrives.
             refreshView.setRefreshing(false);
         });
-        FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(b());
+        FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The list sits inside nsv_wb, so nested scrolling is turned off and the outer view does
@@ -310,12 +310,12 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new TaskAdapter();
         recyclerView.setAdapter(adapter);
-        iv_actionbar_oval.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(b())).openDrawer());
-        iv_actionbar_logo.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(b())).openDrawer());
+        iv_actionbar_oval.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(getActivity())).openDrawer());
+        iv_actionbar_logo.setOnClickListener(v -> ((MainsActivity) Objects.requireNonNull(getActivity())).openDrawer());
         btn_workbench_clock.setOnClickListener(v -> {
             // Reads the "shift" entry that loadShiftInfo caches on success. The button depends on
             // a shift load having completed first.
-            ShiftInfo shiftInfo = (ShiftInfo) ComponentHolder.getComponent().getCache().get("shift");
+            ShiftInfo shiftInfo = (ShiftInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("shift");
             submitClock(UserSession.getProjectId(), UserSession.getCardId(), shiftInfo.getWorkId(), shiftInfo.getWorkType());
 
         });
@@ -326,13 +326,13 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_workbench_download:
-                ActivityNavigator.openWebPage(b(), ApiUrls.downloadTaskUrl, "");
+                ActivityNavigator.openWebPage(getActivity(), ApiUrls.downloadTaskUrl, "");
                 break;
             case R.id.ll_workbench_update:
-                ActivityNavigator.openWebPage(b(), ApiUrls.uploadTaskUrl, "");
+                ActivityNavigator.openWebPage(getActivity(), ApiUrls.uploadTaskUrl, "");
                 break;
             case R.id.ll_workbench_vacate:
-                HolidayDialog holidayDialog = new HolidayDialog(b(),"","");
+                HolidayDialog holidayDialog = new HolidayDialog(getActivity(),"","");
                 holidayDialog.show();
                 // The callback is attached after show(). Confirming dismisses the dialog and
                 // refreshes the header, which reloads the shift info.
@@ -350,46 +350,46 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
                 });
                 break;
             case R.id.ll_workbench_inspection:
-                ActivityNavigator.openWebPage(b(), ApiUrls.reportWriteUrl, "");
+                ActivityNavigator.openWebPage(getActivity(), ApiUrls.reportWriteUrl, "");
                 break;
             case R.id.ll_workbench_finish:
                 resetTabSelection();
                 break;
             case R.id.ll_workbench_allot:
-                UiUtils.applyTextColor(b(), tv_workbench_finish, iv_workbench_finish, "black");
-                UiUtils.applyTextColor(b(), tv_workbench_allot, iv_workbench_allot, "colorAccent");
-                UiUtils.applyTextColor(b(), tv_workbench_putin, iv_workbench_putin, "black");
-                UiUtils.applyTextColor(b(), tv_workbench_nopay, iv_Workbench_nopay, "black");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_finish, iv_workbench_finish, "black");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_allot, iv_workbench_allot, "colorAccent");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_putin, iv_workbench_putin, "black");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_nopay, iv_Workbench_nopay, "black");
                 switchTab("4");
                 break;
             case R.id.ll_workbench_putin:
-                UiUtils.applyTextColor(b(), tv_workbench_finish, iv_workbench_finish, "black");
-                UiUtils.applyTextColor(b(), tv_workbench_allot, iv_workbench_allot, "black");
-                UiUtils.applyTextColor(b(), tv_workbench_putin, iv_workbench_putin, "colorAccent");
-                UiUtils.applyTextColor(b(), tv_workbench_nopay, iv_Workbench_nopay, "black");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_finish, iv_workbench_finish, "black");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_allot, iv_workbench_allot, "black");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_putin, iv_workbench_putin, "colorAccent");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_nopay, iv_Workbench_nopay, "black");
                 switchTab("3");
                 break;
             case R.id.ll_workbench_nopay:
-                UiUtils.applyTextColor(b(), tv_workbench_finish, iv_workbench_finish, "black");
-                UiUtils.applyTextColor(b(), tv_workbench_allot, iv_workbench_allot, "black");
-                UiUtils.applyTextColor(b(), tv_workbench_putin, iv_workbench_putin, "black");
-                UiUtils.applyTextColor(b(), tv_workbench_nopay, iv_Workbench_nopay, "colorAccent");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_finish, iv_workbench_finish, "black");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_allot, iv_workbench_allot, "black");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_putin, iv_workbench_putin, "black");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_nopay, iv_Workbench_nopay, "colorAccent");
                 switchTab("5");
                 break;
             case R.id.ll_workbench_scan:
                 // canScan comes from the card permissions. The camera runtime permission is
                 // checked only after that.
                 if(canScan) {
-                    if (PermissionUtils.hasSelfPermissions(b(), PERMISSIONS)) {
-                        ActivityNavigator.openScan(b());
+                    if (PermissionUtils.hasSelfPermissions(getActivity(), PERMISSIONS)) {
+                        ActivityNavigator.openScan(getActivity());
                     } else {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(b()));
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
                         builder.setTitle( "申请拍照权限")
                                 .setMessage( "相机权限: 扫一扫二维码(要求)")
                                 .setPositiveButton( "确定", (dialog, which) ->{
                                     // Only the request is made here. The scanner is not opened
                                     // from this dialog.
-                                    ActivityCompat.requestPermissions(b(), PERMISSIONS, 1);
+                                    ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, 1);
                                 } )
                                 .setNegativeButton( "取消", (dialog, which) -> { dialog.dismiss(); } )
                                 .show();
@@ -400,10 +400,10 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case R.id.ll_task_grab:
-                ActivityNavigator.openWebPage(b(), ApiUrls.waitGrabListUrl,"");
+                ActivityNavigator.openWebPage(getActivity(), ApiUrls.waitGrabListUrl,"");
                 break;
             case R.id.iv_message:
-                ActivityNavigator.openWebPage(b(), ApiUrls.messageListUrl,"消息列表");
+                ActivityNavigator.openWebPage(getActivity(), ApiUrls.messageListUrl,"消息列表");
                 break;
         }
     }
@@ -415,7 +415,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
      * not linger.
      */
     private void switchTab(String tab) {
-        PreferenceUtil.putPreference(Objects.requireNonNull(b()), "hf_sp_key_tab", tab);
+        PreferenceUtil.putPreference(Objects.requireNonNull(getActivity()), "hf_sp_key_tab", tab);
         updateOfflineVisibility();
         // INVISIBLE keeps the placeholder's space while loading. bindTaskList later decides
         // between VISIBLE and GONE.
@@ -428,8 +428,8 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadShiftInfo(String project_id, String user_card_id) {
-        l session = ComponentHolder.getComponent().getDataManager().getApiService().getShiftInfo(project_id, user_card_id);
-        HttpHelper.subscribe2(session, new LoadingSubscriber<ShiftInfo>(b()) {
+        Observable session = ComponentHolder.getComponent().getRepository().getApiService().getWorkDetail(project_id, user_card_id);
+        HttpHelper.subscribe2(session, new LoadingSubscriber<ShiftInfo>(getActivity()) {
             @Override
             @SuppressLint("SetTextI18n")
             public void onSuccess(ShiftInfo shiftInfo) {
@@ -440,7 +440,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
                 String viewTime = shiftInfo.getWorkTime();
 
                 // Cached for the clock button, which sends this object's work id and type.
-                ComponentHolder.getComponent().getCache().put("shift", shiftInfo);
+                ComponentHolder.getComponent().getLocalDataStorage().putSerializable("shift", shiftInfo);
 
                 // Expects a "yyyy-MM-dd" prefix. Month is characters 5–6, day is 8–9, and the date
                 // part is 0–9. A non-empty value shorter than 10 characters throws
@@ -480,8 +480,8 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void submitClock(String project_id, String user_card_id, String work_id, String work_type) {
-        l session = ComponentHolder.getComponent().getDataManager().getApiService().clock(project_id, user_card_id, work_id, work_type);
-        BaseObserver subscriber = new LoadingSubscriber<ShiftInfo>(b()) {
+        Observable session = ComponentHolder.getComponent().getRepository().getApiService().doWork(project_id, user_card_id, work_id, work_type);
+        BaseObserver subscriber = new LoadingSubscriber<ShiftInfo>(getActivity()) {
             @Override
             public void onSuccess(ShiftInfo shiftInfo) {
                 // Reloads the shift after clocking so the button text and clock visibility reflect
@@ -494,8 +494,8 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadMessages(String project_id, String user_card_id) {
-        l session = ComponentHolder.getComponent().getDataManager().getApiService().getNotReadMessage(project_id, user_card_id);
-        HttpHelper.subscribe2(session, new LoadingSubscriber<Message>(b()) {
+        Observable session = ComponentHolder.getComponent().getRepository().getApiService().getMessages(project_id, user_card_id);
+        HttpHelper.subscribe2(session, new LoadingSubscriber<Message>(getActivity()) {
             @Override
             public void onSuccess(Message message) {
                 // Unread count "0" hides the badge but keeps its space. Any other value is shown
@@ -513,8 +513,8 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     private void loadTaskList(String project_id, String user_card_id, String tab_model) {
         // Requests page 1 with a page size of 9999 so the whole list comes in one response. The
         // adapter does no paging.
-        l session = ComponentHolder.getComponent().getDataManager().getApiService().getTaskList(project_id, user_card_id, 1, tab_model, 9999);
-        HttpHelper.subscribe2(session, new LoadingSubscriber<MyTaskList>(b()) {
+        Observable session = ComponentHolder.getComponent().getRepository().getApiService().getMyTaskList(project_id, user_card_id, 1, tab_model, 9999);
+        HttpHelper.subscribe2(session, new LoadingSubscriber<MyTaskList>(getActivity()) {
             @Override
             public void onSuccess(MyTaskList myTaskList) {
                 bindTaskList(myTaskList);

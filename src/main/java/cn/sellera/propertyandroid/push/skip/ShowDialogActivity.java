@@ -30,7 +30,7 @@ import cn.sellera.propertyandroid.ui.dialog.Dialogs;
 import cn.sellera.propertyandroid.util.PreferenceUtil;
 import cn.sellera.propertyandroid.util.UiUtils;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,7 +109,7 @@ public class ShowDialogActivity extends BaseFragmentActivity{
             projectName = jObject.getString("projectName");//项目名称
             projectId = jObject.getString("projectId");//项目Id
             pushType = jObject.getString("pushType");//推送类型
-            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getCache().getObject("userInfo");
+            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
             // The stored card position (default 0) picks the user's current card. Its project id
             // decides between "current project" and "other project" wording and URLs.
             int index = (int) PreferenceUtil.getPreference(this, "userInfo_position", 0);
@@ -209,7 +209,7 @@ public class ShowDialogActivity extends BaseFragmentActivity{
         // Viewing a task requires camera permission. Without it, only the permission prompt is
         // shown and nothing is opened.
         if (PermissionUtils.hasSelfPermissions(this, CAMERA_PERMISSIONS)) {
-            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getCache().getObject("userInfo");
+            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
             int index = (int) PreferenceUtil.getPreference(this, "userInfo_position", 0);
             String mainProjectId = userInfo.getCards().get(index).getProjectVo().getProjectId();
             if (projectId.equals(mainProjectId)){
@@ -274,7 +274,7 @@ public class ShowDialogActivity extends BaseFragmentActivity{
     @OnClick(R.id.tv_grab_view)
     public void toGrabTask(){
         if (PermissionUtils.hasSelfPermissions(this, CAMERA_PERMISSIONS)) {
-            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getCache().getObject("userInfo");
+            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
             int index = (int) PreferenceUtil.getPreference(this, "userInfo_position", 0);
             String mainProjectId = userInfo.getCards().get(index).getProjectVo().getProjectId();
             if (projectId.equals(mainProjectId)){
@@ -326,7 +326,7 @@ public class ShowDialogActivity extends BaseFragmentActivity{
     }
 
     private void requestGrab(final String taskId, final String cardId) {
-        l<CenterNum> observable = ComponentHolder.getComponent().getRepository().getApiService()
+        Observable<CenterNum> observable = ComponentHolder.getComponent().getRepository().getApiService()
                 .grabTask(taskId, cardId);
         BaseObserver<CenterNum> subscriber = new LoadingSubscriber<CenterNum>(this) {
             @Override
@@ -335,7 +335,7 @@ public class ShowDialogActivity extends BaseFragmentActivity{
                 Dialogs.showMessageDialog(ShowDialogActivity.this, "抢单成功", "好的");
             }
         };
-        subscriber.setCustomHandling(true);
+        subscriber.setShowLoading(true);
         HttpHelper.subscribe2(observable, subscriber);
     }
 

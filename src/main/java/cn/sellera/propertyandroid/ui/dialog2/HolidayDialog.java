@@ -22,7 +22,7 @@ import cn.sellera.propertyandroid.network.callback.LoadingSubscriber;
 import cn.sellera.propertyandroid.util.PreferenceUtil;
 import cn.sellera.propertyandroid.ui.dialog.Dialogs;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import java.util.Objects;
 
@@ -112,11 +112,11 @@ public class HolidayDialog extends Dialog {
     private void loadLeaveInfo() {
         // Requires cached "userInfo". The saved position, default 0, must be a valid index into
         // its cards.
-        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getCache().get("userInfo");
+        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
         int position = (int) PreferenceUtil.getPreference(Objects.requireNonNull(context), "userInfo_position", 0);
         String cardId = userInfo.getCards().get(position).getCardId();
         String projectId = userInfo.getCards().get(position).getProjectVo().getProjectId();
-        l leaveListSession = ComponentHolder.getComponent().getApiManager().getApiService().getLeaveInfo(projectId, cardId);
+        Observable leaveListSession = ComponentHolder.getComponent().getRepository().getApiService().getLeaveList(projectId, cardId);
         HttpHelper.subscribe2(leaveListSession, new LoadingSubscriber<LeaveListInfo>((Activity) context) {
             @Override
             public void onSuccess(LeaveListInfo leaveListInfo) {
@@ -153,11 +153,11 @@ public class HolidayDialog extends Dialog {
             Dialogs.showToast("请选择请假时间");
             return;
         }
-        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getCache().get("userInfo");
+        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
         int position = (int) PreferenceUtil.getPreference(Objects.requireNonNull(context), "userInfo_position", 0);
         String cardId = userInfo.getCards().get(position).getCardId();
         String projectId = userInfo.getCards().get(position).getProjectVo().getProjectId();
-        l leaveListSession = ComponentHolder.getComponent().getApiManager().getApiService().applyLeave(projectId, cardId, selectedDate);
+        Observable leaveListSession = ComponentHolder.getComponent().getRepository().getApiService().requestLeave(projectId, cardId, selectedDate);
         BaseObserver<LeaveListInfo> observer = new LoadingSubscriber<LeaveListInfo>((Activity) context) {
             @Override
             public void onSuccess(LeaveListInfo leaveListInfo) {
