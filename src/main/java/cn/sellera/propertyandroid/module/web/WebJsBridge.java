@@ -3,6 +3,7 @@ package cn.sellera.propertyandroid.module.web;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -117,7 +118,7 @@ public class WebJsBridge {
     @JsCallMethodAnnotation(methodName = "showLoading")
     public static JsCallResult showLoading(WebView webView, String data, JsCallback callback) {
         // Recreate the dialog when the page runs in a different context
-        if (loadingDialog == null || loadingDialog.getContext() != webView.getContext()) {
+        if (loadingDialog == null || ((ContextWrapper) loadingDialog.getContext()).getBaseContext() != webView.getContext()) {
             loadingDialog = new LoadingDialog(webView.getContext());
         }
         // Repeated calls on the same page leave the single dialog showing rather than stacking
