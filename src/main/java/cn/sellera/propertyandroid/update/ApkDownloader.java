@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 import cn.sellera.propertyandroid.ui.dialog.Dialogs;
+import cn.sellera.propertyandroid.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +55,7 @@ public class ApkDownloader {
                     throw new IOException("HTTP " + response.code());
                 }
                 int totalByte = (int) response.body().contentLength();
-                file.getParentFile().mkdirs();
+                FileUtil.createParentDirs(file.getPath());
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     int downByte = 0;
