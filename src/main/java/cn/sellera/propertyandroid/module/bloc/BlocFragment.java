@@ -64,7 +64,7 @@ public class BlocFragment extends BaseFragment {
 
     /**
      * Retry path. Switching from the error view back to the web view happens on a fixed 200 ms
-     * delay, not when loading completes.
+     * delay, not when loading completes; a failure before then cancels it.
      */
     private void reloadPage() {
         // show() is called only when not already visible, so repeated taps don't stack shows.
@@ -80,6 +80,22 @@ public class BlocFragment extends BaseFragment {
     private void showWebView() {
         webView.setVisibility(View.VISIBLE);
         webErrorView.setVisibility(View.GONE);
+    }
+
+    /**
+     * A retry that fails again only cancels its pending reveal; otherwise the error view replaces
+     * the web view, which keeps its size.
+     */
+    private void showErrorView() {
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        if (webErrorView.getVisibility() == View.VISIBLE) {
+            webView.removeCallbacks(reloadRunnable);
+        } else {
+            webView.setVisibility(View.INVISIBLE);
+            webErrorView.setVisibility(View.VISIBLE);
+        }
     }
 
     protected EbWebFragment webFragment;
@@ -124,6 +140,16 @@ public class BlocFragment extends BaseFragment {
                 if (loadingDialog.isShowing()) {
 
                     loadingDialog.dismiss();
+                }
+            }
+
+            // Reached for the main page only: from M on, the newer overload passes on just main-frame errors.
+            @SuppressWarnings("deprecation")
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                if (errorCode == ERROR_CONNECT || errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_TIMEOUT) {
+                    showErrorView();
                 }
             }
         });

@@ -54,7 +54,7 @@ public class StatistFragment extends BaseFragment {
         }
         webView.clearView();
         webView.reload();
-        // The error view is hidden 200 ms after reload starts, whether or not the page then loads.
+        // The error view is hidden 200 ms after reload starts, unless the reload has failed by then.
         webView.postDelayed(retryRunnable, 200);
 
     }
@@ -62,6 +62,20 @@ public class StatistFragment extends BaseFragment {
     private void showWebContent() {
         webView.setVisibility(View.VISIBLE);
         webErrorView.setVisibility(View.GONE);
+    }
+
+    /**
+     * A retry that fails again only cancels its pending reveal; otherwise the error view replaces
+     * the web view, which keeps its size.
+     */
+    private void showErrorView() {
+        if (loadingDialog.isShowing()) loadingDialog.dismiss();
+        if (webErrorView.getVisibility() == View.VISIBLE) {
+            webView.removeCallbacks(retryRunnable);
+        } else {
+            webView.setVisibility(View.INVISIBLE);
+            webErrorView.setVisibility(View.VISIBLE);
+        }
     }
 
     public StatistFragment() {
@@ -84,7 +98,7 @@ public class StatistFragment extends BaseFragment {
 
     /**
      * The layout must hold an EbWebFragment under webViewFragment. The dialog shown here is
-     * dismissed only in onPageFinished.
+     * dismissed in onPageFinished or when the page fails to load.
      */
     @Override
     public void initViews() {
@@ -101,6 +115,14 @@ public class StatistFragment extends BaseFragment {
                 super.onPageFinished(view, url);
                 // Guarded so a finished page with no visible dialog skips dismiss.
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
+            }
+
+            // Reached for the main page only: from M on, the newer overload passes on just main-frame errors.
+            @SuppressWarnings("deprecation")
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                if (errorCode == ERROR_CONNECT || errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_TIMEOUT) showErrorView();
             }
         });
         webView.loadUrl(ApiUrls.dataCenterUrl);

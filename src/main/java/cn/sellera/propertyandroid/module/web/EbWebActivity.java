@@ -316,7 +316,8 @@ public class EbWebActivity extends AppCompatActivity {
      * @param alpha 0.0 to 1.0
      */
     public void setToolbarAlpha(double alpha) {
-        Drawable drawable = appBarLayout.getBackground();
+        // Mutated so the alpha stays on this bar, not on every view that shares the colour's drawable.
+        Drawable drawable = appBarLayout.getBackground().mutate();
         // Maps 0.0–1.0 onto 0–255 with truncation. For example, 0.5 gives 127.
         drawable.setAlpha((int) (alpha * 255));
     }

@@ -1,9 +1,12 @@
 package cn.sellera.propertyandroid.module.statist;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -20,6 +24,7 @@ import cn.sellera.propertyandroid.TestApp;
 import cn.sellera.propertyandroid.inject.ApiUrls;
 import cn.sellera.propertyandroid.module.MainsActivity;
 import cn.sellera.propertyandroid.module.mine.MineActivity;
+import cn.sellera.propertyandroid.module.web.EbWebActivityTest;
 import cn.sellera.propertyandroid.module.web.EbWebFragment;
 import cn.sellera.propertyandroid.module.web.WebJsBridgeTest;
 import web.bridge.js.core.view.BridgeWebView;
@@ -44,6 +49,30 @@ public class StatistFragmentTest {
         return drawer.isDrawerOpen(Gravity.START);
     }
 
+    /** A part's failure changes nothing; the page's own shows the error view, whose retry reloads until a load works. */
+    static void errorViewAndRetry(WebView webView, View page) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View errorView = page.findViewById(R.id.webErrorView);
+        EbWebActivityTest.fail(webView, ApiUrls.dataCenterUrl + "&img", false, WebViewClient.ERROR_HOST_LOOKUP);
+        assertEquals(View.GONE, errorView.getVisibility());
+        EbWebActivityTest.fail(webView, ApiUrls.dataCenterUrl, true, WebViewClient.ERROR_HOST_LOOKUP);
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+        assertEquals(View.INVISIBLE, webView.getVisibility());
+        assertFalse(dialog.isShowing());
+        page.findViewById(R.id.retryBtn).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        EbWebActivityTest.fail(webView, ApiUrls.dataCenterUrl, true, WebViewClient.ERROR_TIMEOUT);
+        EbWebActivityTest.idle(300);
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+        page.findViewById(R.id.retryBtn).performClick();
+        EbWebActivityTest.idle(300);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, ApiUrls.dataCenterUrl);
+        assertEquals(View.GONE, errorView.getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertFalse(dialog.isShowing());
+    }
+
     @Test
     public void statistTab() {
         TestApp.login("13800000001", "worker123");
@@ -59,6 +88,8 @@ public class StatistFragmentTest {
         WebJsBridgeTest.js(f.webView, "showToast", "{\"msg\":\"x\"}");
         assertEquals("x", ShadowToast.getTextOfLatestToast());
 
+        errorViewAndRetry(f.webView, f.getView());
+
         f.iv_actionbar_logo.performClick();
         assertTrue(drawerOpens(main));
     }
@@ -73,6 +104,7 @@ public class StatistFragmentTest {
         BridgeWebView webView = ((EbWebFragment) main.blocFragment.getChildFragmentManager()
                 .findFragmentById(R.id.webViewFragment)).getWebView();
         assertEquals(ApiUrls.dataCenterUrl, shadowOf(webView).getLastLoadedUrl());
+        errorViewAndRetry(webView, page);
 
         page.findViewById(R.id.iv_actionbar_tomine).performClick();
         assertEquals(MineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

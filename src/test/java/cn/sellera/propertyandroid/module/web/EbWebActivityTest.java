@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import org.junit.Test;
@@ -27,11 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EbWebActivityTest {
 
-    /** The web view reports that a load of url failed with code, as the engine would. */
-    static void fail(EbWebActivity a, String url, int code) {
+    /** The web view reports that a load of url (the page's own, or a part of it) failed with code, as the engine would. */
+    public static void fail(WebView view, String url, boolean mainFrame, int code) {
         WebResourceRequest request = new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
@@ -41,10 +42,10 @@ public class EbWebActivityTest {
             public int getErrorCode() { return code; }
             public CharSequence getDescription() { return "failed"; }
         };
-        shadowOf(a.webView).getWebViewClient().onReceivedError(a.webView, request, error);
+        shadowOf(view).getWebViewClient().onReceivedError(view, request, error);
     }
 
-    static void idle(long ms) {
+    public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
@@ -59,10 +60,10 @@ public class EbWebActivityTest {
         web.getWebViewClient().onPageStarted(a.webView, url, null);
 
         // Only a network failure of the page itself shows the error page.
-        fail(a, url + "&img", WebViewClient.ERROR_HOST_LOOKUP);
-        fail(a, url, WebViewClient.ERROR_FILE_NOT_FOUND);
+        fail(a.webView, url + "&img", false, WebViewClient.ERROR_HOST_LOOKUP);
+        fail(a.webView, url, true, WebViewClient.ERROR_FILE_NOT_FOUND);
         assertEquals(View.GONE, a.errorView.getVisibility());
-        fail(a, url, WebViewClient.ERROR_HOST_LOOKUP);
+        fail(a.webView, url, true, WebViewClient.ERROR_HOST_LOOKUP);
         assertEquals(View.VISIBLE, a.errorView.getVisibility());
         assertEquals(View.INVISIBLE, a.webView.getVisibility());
         assertFalse(a.loadingDialog.isShowing());
@@ -71,7 +72,7 @@ public class EbWebActivityTest {
         a.retryButton.performClick();
         assertTrue(a.loadingDialog.isShowing());
         assertEquals(1, web.getReloadInvocations());
-        fail(a, url, WebViewClient.ERROR_TIMEOUT);
+        fail(a.webView, url, true, WebViewClient.ERROR_TIMEOUT);
         idle(300);
         assertEquals(View.VISIBLE, a.errorView.getVisibility());
         assertFalse(a.loadingDialog.isShowing());

@@ -3,6 +3,7 @@ package cn.sellera.propertyandroid.module.web;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import cn.sellera.ebpmcAndroid.R;
 import cn.sellera.propertyandroid.TestApp;
 import cn.sellera.propertyandroid.inject.ApiUrls;
 import cn.sellera.propertyandroid.module.login.LoginActivity;
@@ -66,8 +68,13 @@ public class WebJsBridgeTest {
         assertEquals("500", reply(w, "setAppBarBgAlpha", "{}").getString("code"));
         assertEquals("Hello", a.titleView.getText().toString());
 
+        reply(w, "setAppBarBgAlpha", "{'alpha':0.5}");
+        assertEquals(127, a.appBarLayout.getBackground().getAlpha(), 1);
         reply(w, "setAppBarBgAlpha", "{'alpha':0}");
         assertEquals(0, a.appBarLayout.getBackground().getAlpha());
+        // Only this bar: the next page's bar and the workbench header (same colour) stay opaque.
+        assertEquals(255, open().appBarLayout.getBackground().getAlpha());
+        assertEquals(255, ContextCompat.getDrawable(a, R.color.colorPrimary).getAlpha());
         reply(w, "hideAppBar", "{'hide':true}");
         assertEquals(View.GONE, a.appBarParent.getVisibility());
         reply(w, "hideAppBar", "{'hide':false}");
