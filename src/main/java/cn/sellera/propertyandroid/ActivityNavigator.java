@@ -28,8 +28,8 @@ public class ActivityNavigator {
     private static final String[] cameraPermissions = {Manifest.permission.CAMERA};
 
     /**
-     * Opens the page only when camera permission is already granted. Otherwise this call shows a
-     * dialog that requests the permission and opens nothing.
+     * Opens the page only when camera permission is already granted. Otherwise this call opens
+     * nothing, and from an Activity shows a dialog that requests the permission.
      */
     public static void openWebPage(Context context, String url, String title) {
         if (PermissionUtils.hasSelfPermissions(context, cameraPermissions)) {
@@ -44,13 +44,12 @@ public class ActivityNavigator {
                 }
                 context.startActivity(intent);
             }
-        } else {
+        } else if (context instanceof Activity) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
             dialog.setTitle("申请拍照权限");
             dialog.setMessage("相机权限: 扫一扫二维码(要求)");
-            // Requires context to be an Activity. The cast runs when the user confirms, and the
-            // request uses code 1.
+            // The request uses code 1.
             dialog.setPositiveButton("确定", (DialogInterface dialog2, int which) -> ActivityCompat.requestPermissions((Activity) context, cameraPermissions, 1));
             dialog.setNegativeButton("取消", (dialogInterface, i) -> dialogInterface.dismiss());
             dialog.show();

@@ -42,6 +42,16 @@ public class DesUtil {
         }
     }
 
+    public static String decrypt(String data) {
+        try {
+            Cipher instance = Cipher.getInstance("DES");
+            instance.init(Cipher.DECRYPT_MODE, generateDesKey(key.getBytes()));
+            return new String(instance.doFinal(HexUtil.toBytes(data)), "utf8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     public static class HexUtil {
         public static final String toHex(byte[] buffer) {
@@ -55,6 +65,14 @@ public class DesUtil {
                 sb.append(Integer.toHexString(intVal));
             }
             return sb.toString();
+        }
+
+        public static final byte[] toBytes(String hex) {
+            byte[] buffer = new byte[hex.length() / 2];
+            for (int i = 0; i < buffer.length; i ++) {
+                buffer[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            }
+            return buffer;
         }
 
     }

@@ -116,9 +116,10 @@ public class LoginActivity extends BaseFragmentActivity {
                 iv_login_lookfor.setVisibility(View.GONE);
             } else {
                 String storePhone = loginInfoList.get(loginInfoList.size() - 1).getPhone();
-                String storePwd = loginInfoList.get(loginInfoList.size() - 1).getPassword();
+                String storePwd = DesUtil.decrypt(loginInfoList.get(loginInfoList.size() - 1).getPassword());
                 et_login_phone.setText(storePhone);
                 et_login_pwd.setText(storePwd);
+                isPwdFromHistory = StringUtil.isEmpty(storePwd);
 
                 iv_login_lookfor.setVisibility(View.VISIBLE);
 
@@ -230,7 +231,7 @@ public class LoginActivity extends BaseFragmentActivity {
                             LoginInfo loginInfo = new LoginInfo();
                             loginInfo.setPhone(phone);
                             if (iv_remember.getVisibility() == View.VISIBLE) {
-                                loginInfo.setPassword(pwd);
+                                loginInfo.setPassword(DesUtil.encrypt(pwd));
                             } else {
                                 loginInfo.setPassword("");
                             }
@@ -293,7 +294,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
             holder.itemView.setOnClickListener(v -> {
                 et_login_phone.setText(loginInfoList.get(position).getPhone());
-                et_login_pwd.setText(loginInfoList.get(position).getPassword());
+                et_login_pwd.setText(DesUtil.decrypt(loginInfoList.get(position).getPassword()));
                 isPwdFromHistory = false;
                 recyclerView.setVisibility(View.GONE);
 

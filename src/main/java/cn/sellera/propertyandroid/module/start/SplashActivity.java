@@ -206,7 +206,8 @@ public class SplashActivity extends AppCompatActivity {
         StatusBarUtil.setStatusBarDefault(this);
         // 获得启动Intent中的Extras
         extras = getIntent().getExtras();
-        // Shows the splash for 1000 ms; the check is skipped if the activity is already finishing.
+        // Shows the splash for 1000 ms; the check is skipped if the activity is already finishing
+        // or destroyed.
         startDelayed(1000);
     }
 
@@ -219,7 +220,7 @@ public class SplashActivity extends AppCompatActivity {
     private void startDelayed(long delayMillis) {
 
         new Handler().postDelayed(() -> {
-            if (!isFinishing()) {
+            if (!isFinishing() && !isDestroyed()) {
                 checkPermissions();
             }
         }, delayMillis);

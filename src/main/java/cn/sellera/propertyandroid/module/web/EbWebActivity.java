@@ -324,9 +324,9 @@ public class EbWebActivity extends AppCompatActivity {
 
     public void setAppBarVisible(boolean visible) {
         if (visible) {
-            appBarParent.setVisibility(View.GONE);
-        } else {
             appBarParent.setVisibility(View.VISIBLE);
+        } else {
+            appBarParent.setVisibility(View.GONE);
         }
     }
 

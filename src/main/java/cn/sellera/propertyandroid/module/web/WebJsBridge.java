@@ -106,7 +106,7 @@ public class WebJsBridge {
 
             Context context = webView.getContext();
             if (context != null && context instanceof EbWebActivity) {
-                ((EbWebActivity) context).setAppBarVisible(isHide);
+                ((EbWebActivity) context).setAppBarVisible(!isHide);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -119,6 +119,10 @@ public class WebJsBridge {
     public static JsCallResult showLoading(WebView webView, String data, JsCallback callback) {
         // Recreate the dialog when the page runs in a different context
         if (loadingDialog == null || ((ContextWrapper) loadingDialog.getContext()).getBaseContext() != webView.getContext()) {
+            // The dialog of the other context is closed first, since the field then forgets it.
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new LoadingDialog(webView.getContext());
         }
         // Repeated calls on the same page leave the single dialog showing rather than stacking

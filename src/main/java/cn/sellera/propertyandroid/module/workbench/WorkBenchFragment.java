@@ -156,7 +156,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     LinearLayout offlineItemContainerLayout;
 
     /**
-     * These flags are set only by checkTaskPermissions and are only ever switched to true there.
+     * These flags are set only by checkTaskPermissions, from the permissions of the current card.
      */
     boolean canScan = false;
     boolean canInspect = false;
@@ -178,6 +178,8 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     private void checkTaskPermissions() {
         UserInfo info = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
         int position = (Integer) PreferenceUtil.getPreference(Objects.requireNonNull(getActivity()), "userInfo_position", 0);
+        canInspect = false;
+        canScan = false;
         if(info.getCards().get(position).getPermissionVoList()!=null) {
             for (int i = 0; i < info.getCards().get(position).getPermissionVoList().size(); i++) {
                 String permissionName = info.getCards().get(position).getPermissionVoList().get(i).getPermissionName();
@@ -552,9 +554,8 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         if (myTaskList.getPagination().getList() != null) {
             taskItems = myTaskList.getPagination().getList();
         }
-        // The empty placeholder is shown only for a null list. An empty, non-null list leaves it
-        // hidden.
-        ll_list_no_task.setVisibility(myTaskList.getPagination().getList() == null ? View.VISIBLE : View.GONE);
+        // The empty placeholder is shown when no row is left to list.
+        ll_list_no_task.setVisibility(taskItems.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();
     }
 

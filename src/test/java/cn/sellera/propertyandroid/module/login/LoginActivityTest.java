@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.sellera.ebpmcAndroid.R;
 import cn.sellera.propertyandroid.ComponentHolder;
 import cn.sellera.propertyandroid.TestApp;
+import cn.sellera.propertyandroid.crypto.DesUtil;
 import cn.sellera.propertyandroid.data.LocalDataStorage;
 import cn.sellera.propertyandroid.entity.LoginInfo;
 import cn.sellera.propertyandroid.entity.UserInfo;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,8 +74,13 @@ public class LoginActivityTest {
         ArrayList<LoginInfo> history = storage.getSerializable("hf_sp_phone");
         assertEquals(1, history.size());
         assertEquals("13800000001", history.get(0).getPhone());
-        assertEquals("worker123", history.get(0).getPassword());
         assertEquals(MainsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the remembered password is stored encrypted; the next start fills it in, and showing it clears it
+        assertNotEquals("worker123", history.get(0).getPassword());
+        View again = Robolectric.buildActivity(LoginActivity.class).setup().get().getWindow().getDecorView();
+        assertEquals("worker123", text(again, R.id.et_login_pwd));
+        again.findViewById(R.id.iv_login_pwd).performClick();
+        assertEquals("", text(again, R.id.et_login_pwd));
     }
 
     @Test
@@ -113,7 +120,7 @@ public class LoginActivityTest {
         for (String phone : new String[]{"13800000001", "13800000002"}) {
             LoginInfo info = new LoginInfo();
             info.setPhone(phone);
-            info.setPassword("pw" + phone.charAt(10));
+            info.setPassword(DesUtil.encrypt("pw" + phone.charAt(10)));
             history.add(info);
         }
         storage.putSerializable("hf_sp_phone", history);

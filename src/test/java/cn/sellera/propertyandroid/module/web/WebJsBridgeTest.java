@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import cn.sellera.ebpmcAndroid.R;
+import cn.sellera.propertyandroid.ActivityNavigator;
 import cn.sellera.propertyandroid.TestApp;
 import cn.sellera.propertyandroid.inject.ApiUrls;
 import cn.sellera.propertyandroid.module.login.LoginActivity;
@@ -79,6 +80,8 @@ public class WebJsBridgeTest {
         assertEquals(View.GONE, a.appBarParent.getVisibility());
         reply(w, "hideAppBar", "{'hide':false}");
         assertEquals(View.VISIBLE, a.appBarParent.getVisibility());
+        a.setAppBarVisible(false);
+        assertEquals(View.GONE, a.appBarParent.getVisibility());
 
         // Nav buttons: shown by type, a tap runs the named page function; unknown types are ignored.
         reply(w, "showNavBarItem", "{'type':'report','onCallback':'onReport'}");
@@ -124,10 +127,19 @@ public class WebJsBridgeTest {
         assertSame(loading, ShadowDialog.getLatestDialog());
         reply(w, "dismissLoading", "{}");
         assertFalse(loading.isShowing());
+        // another page's loading closes this page's first, as the bridge then holds only the new one
+        reply(w, "showLoading", "{}");
+        reply(open().webView, "showLoading", "{}");
+        assertFalse(loading.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void pageHandlers() throws Exception {
+        // without the camera permission, a call from the Application context opens and asks nothing
+        ActivityNavigator.openWebPage(RuntimeEnvironment.getApplication(), ApiUrls.baseUrl + "/x", "P");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         EbWebActivity a = open();
         BridgeWebView w = a.webView;

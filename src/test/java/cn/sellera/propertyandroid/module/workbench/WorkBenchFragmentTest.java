@@ -168,10 +168,14 @@ public class WorkBenchFragmentTest {
         wb.ll_workbench_scan.performClick();
         assertEquals(ScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // the group user's card C2002 holds neither app_task_scan nor app_task_inspect (and has no unread message)
-        PreferenceUtil.putPreference(RuntimeEnvironment.getApplication(), "userInfo_position", 2);
+        // the group user's card C2001 may do both; C2002, switched to, holds neither app_task_scan nor
+        // app_task_inspect (and has no unread message), which the next header load sees
+        PreferenceUtil.putPreference(RuntimeEnvironment.getApplication(), "userInfo_position", 1);
         WorkBenchFragment other = open("13800000002", "manager123");
-        assertEquals(View.GONE, other.ll_workbench_inspection.getVisibility());
+        assertEquals(View.VISIBLE, other.ll_workbench_inspection.getVisibility());
+        PreferenceUtil.putPreference(RuntimeEnvironment.getApplication(), "userInfo_position", 2);
+        other.onResume();
+        TestApp.waitFor(() -> other.ll_workbench_inspection.getVisibility() == View.GONE);
         other.ll_workbench_scan.performClick();
         assertEquals("暂无权限扫码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
