@@ -29,7 +29,8 @@ public class StatusBarUtil {
             if (statusColor != -1) {
                 color = statusColor;
             }
-            View statusBarView = contentView.getChildAt(0);
+            // The bar view is added last, so it is the last child.
+            View statusBarView = contentView.getChildAt(contentView.getChildCount() - 1);
             //改变颜色时避免重复添加statusBarView
             if (statusBarView != null && statusBarView.getMeasuredHeight() == getStatusBarHeight(activity)) {
                 statusBarView.setBackgroundColor(color);

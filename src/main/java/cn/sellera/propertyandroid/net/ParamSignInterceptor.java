@@ -82,7 +82,11 @@ public class ParamSignInterceptor implements Interceptor {
                 }
             }
         }
-        String urlFull = request.url().toString();
+        // A query (as a GET call has) joins the params, so the URL that is split holds none.
+        if (request.url().encodedQuery() != null) {
+            params.putAll(parseQuery(request.url().encodedQuery()));
+        }
+        String urlFull = request.url().newBuilder().query(null).build().toString();
         // For example, ".../api/user.login" is sent to ".../api" with method "user.login".
         // "method" is set after the merge, so it replaces any body field of that name.
         int i = urlFull.lastIndexOf("/");
@@ -90,7 +94,7 @@ public class ParamSignInterceptor implements Interceptor {
         String urlStr = urlFull.substring(0, i);
         params.put("method", method);
         String paramsStr = buildQuery(params);
-        return chain.proceed(request.newBuilder().url(urlStr).method(request.method(), RequestBody.create(FORM_MEDIA_TYPE, paramsStr)).build());
+        return chain.proceed(request.newBuilder().url(urlStr).post(RequestBody.create(FORM_MEDIA_TYPE, paramsStr)).build());
     }
 
     public Map<String, String> getCommonParams() {

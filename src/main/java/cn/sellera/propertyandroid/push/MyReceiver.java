@@ -67,7 +67,7 @@ public class MyReceiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception, including one from a null extras bundle, is caught and ignored, so
+        // Any exception, including one from a null extras bundle, is caught and logged, so
         // onReceive never throws.
         try {
             Bundle bundle = intent.getExtras();
@@ -106,7 +106,9 @@ public class MyReceiver extends BroadcastReceiver {
                     appintent.putExtras(bundle);
                     appintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(appintent);
-                    ((Activity) context).overridePendingTransition(0, 0);
+                    if (context instanceof Activity) {
+                        ((Activity) context).overridePendingTransition(0, 0);
+                    }
                 }
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
                 Logger.t("JIGUANG-push-ebp6").d("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
@@ -118,7 +120,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.t("JIGUANG-push-ebp8").d("[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }

@@ -24,8 +24,8 @@ import com.otaliastudios.cameraview.gesture.GestureAction;
 import com.otaliastudios.cameraview.markers.DefaultAutoFocusMarker;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class CameraActivity extends AppCompatActivity {
   private CameraView cameraView;
@@ -60,10 +60,13 @@ public class CameraActivity extends AppCompatActivity {
         Log.e("captureImage","1111111");
         Bitmap bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
         File photoFile = createPhotoFile();
-        try {
-          bitmap.compress(Bitmap.CompressFormat.JPEG, 60, new FileOutputStream(photoFile));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(photoFile)) {
+          bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+        } catch (IOException e) {
+          // No photo was saved: the screen closes with no result.
           LogUtils.error(e.getMessage());
+          finish();
+          return;
         }
         Intent intent = new Intent();
         intent.putExtra("bitmap", photoFile.getPath());

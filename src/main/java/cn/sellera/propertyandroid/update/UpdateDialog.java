@@ -52,7 +52,12 @@ public class UpdateDialog extends AlertDialog {
             }
             UpdateDialog.current = UpdateDialog.this;
         });
-        setOnDismissListener(dialog -> current = null);
+        // Only this dialog's own record is cleared; a newer one shown meanwhile stays recorded.
+        setOnDismissListener(dialog -> {
+            if (current == UpdateDialog.this) {
+                current = null;
+            }
+        });
     }
 
     public void exitApp() {

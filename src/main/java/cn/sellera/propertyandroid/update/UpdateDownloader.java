@@ -102,7 +102,9 @@ public class UpdateDownloader {
                 return false;
             }
             PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-            return installed.signatures != null && Arrays.equals(installed.signatures, archive.signatures);
+            // A package no newer than the installed app (say, the last update's) is not the new one.
+            return installed.signatures != null && Arrays.equals(installed.signatures, archive.signatures)
+                    && archive.versionCode > installed.versionCode;
         } catch (Exception e) {
             return false;
         }

@@ -86,6 +86,12 @@ public class RequestSigningTest {
         assertEquals("tk.x", form.get("method"));
         sign = form.remove("sign");
         assertEquals(ParamSignInterceptor.sign(form), sign);
+        // a GET's query joins the params, and the call goes out as a POST
+        client.newCall(new Request.Builder().url(BASE + "tk.y?a=2").build()).execute();
+        form = form(sent[0]);
+        assertEquals("POST", sent[0].method());
+        assertEquals("tk.y", form.get("method"));
+        assertEquals("2", form.get("a"));
         try {
             client.newCall(new Request.Builder().url(BASE + "tk.x").post(RequestBody.create(MediaType.parse("text/plain"), "x")).build()).execute();
             fail();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.otaliastudios.cameraview.CameraView;
@@ -47,16 +48,7 @@ public class CameraActivityTest {
         a.findViewById(R.id.flash).performClick();
         assertEquals(Flash.OFF, camera.getFlash());
 
-        // The camera hands over the picture it took, as its engine does.
-        Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(Color.RED);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        shot.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        PictureResult.Stub stub = ReflectionHelpers.callConstructor(PictureResult.Stub.class);
-        stub.data = jpeg.toByteArray();
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(camera, "mCameraCallbacks"), "dispatchOnPictureTaken",
-                ReflectionHelpers.ClassParameter.from(PictureResult.Stub.class, stub));
-        shadowOf(Looper.getMainLooper()).idle();
+        shoot(a);
 
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -67,5 +59,32 @@ public class CameraActivityTest {
         Bitmap back = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(40, back.getWidth());
         assertEquals(30, back.getHeight());
+    }
+
+    @Test
+    public void pictureThatCannotBeSavedReturnsNoPath() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        assertTrue(dcim.mkdirs() || dcim.isDirectory());
+        assertTrue(new File(dcim, "Camera").createNewFile()); // a file where the photo folder goes
+        CameraActivity a = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        shoot(a);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        assertNull(shadowOf(a).getResultIntent());
+    }
+
+    /** The camera hands over the picture it took, as its engine does. */
+    private static void shoot(CameraActivity a) throws Exception {
+        CameraView camera = a.findViewById(R.id.camera);
+        Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.RED);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        shot.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        PictureResult.Stub stub = ReflectionHelpers.callConstructor(PictureResult.Stub.class);
+        stub.data = jpeg.toByteArray();
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(camera, "mCameraCallbacks"), "dispatchOnPictureTaken",
+                ReflectionHelpers.ClassParameter.from(PictureResult.Stub.class, stub));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -113,7 +113,8 @@ public class ShowDialogActivity extends BaseFragmentActivity{
             // The stored card position (default 0) picks the user's current card. Its project id
             // decides between "current project" and "other project" wording and URLs.
             int index = (int) PreferenceUtil.getPreference(this, "userInfo_position", 0);
-            String mainProjectId = userInfo.getCards().get(index).getProjectVo().getProjectId();
+            UserInfo.Card card = userInfo.getCards().get(index);
+            String mainProjectId = card.getProjectVo() != null ? card.getProjectVo().getProjectId() : "";
             Log.d("HF_SP_KEY_PROJECTID",mainProjectId);
             //根据项目Id获得卡片Id
             for(int i = 0; i < userInfo.getCards().size(); i++){
@@ -211,7 +212,8 @@ public class ShowDialogActivity extends BaseFragmentActivity{
         if (PermissionUtils.hasSelfPermissions(this, CAMERA_PERMISSIONS)) {
             UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
             int index = (int) PreferenceUtil.getPreference(this, "userInfo_position", 0);
-            String mainProjectId = userInfo.getCards().get(index).getProjectVo().getProjectId();
+            UserInfo.Card card = userInfo.getCards().get(index);
+            String mainProjectId = card.getProjectVo() != null ? card.getProjectVo().getProjectId() : "";
             if (projectId.equals(mainProjectId)){
                 otherProject = false;
             }
@@ -276,7 +278,8 @@ public class ShowDialogActivity extends BaseFragmentActivity{
         if (PermissionUtils.hasSelfPermissions(this, CAMERA_PERMISSIONS)) {
             UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
             int index = (int) PreferenceUtil.getPreference(this, "userInfo_position", 0);
-            String mainProjectId = userInfo.getCards().get(index).getProjectVo().getProjectId();
+            UserInfo.Card card = userInfo.getCards().get(index);
+            String mainProjectId = card.getProjectVo() != null ? card.getProjectVo().getProjectId() : "";
             if (projectId.equals(mainProjectId)){
                 otherProject = false;
             }

@@ -3,11 +3,15 @@ package cn.sellera.propertyandroid.push.skip;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.sellera.ebpmcAndroid.R;
+import cn.sellera.propertyandroid.ComponentHolder;
 import cn.sellera.propertyandroid.TestApp;
+import cn.sellera.propertyandroid.data.LocalDataStorage;
+import cn.sellera.propertyandroid.entity.UserInfo;
 import cn.sellera.propertyandroid.inject.ApiUrls;
 import cn.sellera.propertyandroid.module.mine.MineActivityTest;
 import cn.sellera.propertyandroid.ui.dialog2.CommonAlertDialog;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Iterator;
 
@@ -81,6 +86,19 @@ public class ShowDialogActivityTest {
         // a grab push of type 4 without its location closes the dialog
         dialog = open("{\"pushType\":\"2\",\"projectId\":\"P01\",\"projectName\":\"阳光花园\",\"taskId\":\"T0010\",\"taskName\":\"x\",\"taskType\":\"4\"}");
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void currentCardWithoutProjectTakesEveryPushAsAnotherProjects() {
+        LocalDataStorage storage = ComponentHolder.getComponent().getLocalDataStorage();
+        UserInfo user = storage.getSerializable("userInfo");
+        ReflectionHelpers.setField(user.getCards().get(0), "projectVo", null);
+        storage.putSerializable("userInfo", user);
+        ShowDialogActivity dialog = open("{\"pushType\":\"1\",\"projectId\":\"P01\",\"projectName\":\"阳光花园\",\"taskId\":\"T0007\",\"taskType\":\"3\"}");
+        assertEquals("此新任务来自【阳光花园】", text(dialog, R.id.tv_new_project));
+        dialog.findViewById(R.id.tv_new_view).performClick();
+        assertEquals(ApiUrls.protectTaskDetailUrl + "T0007&projectId=P01&projectName=阳光花园&cardId=null", openedUrl(dialog));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next test's clicks again
     }
 
     @Test
