@@ -50,8 +50,7 @@ public class StatistFragmentTest {
     }
 
     /** A part's failure changes nothing; the page's own shows the error view, whose retry reloads until a load works. */
-    static void errorViewAndRetry(WebView webView, View page) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    static void errorViewAndRetry(WebView webView, View page, Dialog dialog) {
         View errorView = page.findViewById(R.id.webErrorView);
         EbWebActivityTest.fail(webView, ApiUrls.dataCenterUrl + "&img", false, WebViewClient.ERROR_HOST_LOOKUP);
         assertEquals(View.GONE, errorView.getVisibility());
@@ -88,7 +87,8 @@ public class StatistFragmentTest {
         WebJsBridgeTest.js(f.webView, "showToast", "{\"msg\":\"x\"}");
         assertEquals("x", ShadowToast.getTextOfLatestToast());
 
-        errorViewAndRetry(f.webView, f.getView());
+        // the page's own dialog: the work bench's requests may still show theirs
+        errorViewAndRetry(f.webView, f.getView(), f.loadingDialog);
 
         f.iv_actionbar_logo.performClick();
         assertTrue(drawerOpens(main));
@@ -104,7 +104,7 @@ public class StatistFragmentTest {
         BridgeWebView webView = ((EbWebFragment) main.blocFragment.getChildFragmentManager()
                 .findFragmentById(R.id.webViewFragment)).getWebView();
         assertEquals(ApiUrls.dataCenterUrl, shadowOf(webView).getLastLoadedUrl());
-        errorViewAndRetry(webView, page);
+        errorViewAndRetry(webView, page, ShadowDialog.getLatestDialog());
 
         page.findViewById(R.id.iv_actionbar_tomine).performClick();
         assertEquals(MineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
