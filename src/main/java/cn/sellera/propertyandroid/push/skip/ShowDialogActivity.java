@@ -20,6 +20,7 @@ import cn.sellera.ebpmcAndroid.R;
 import cn.sellera.propertyandroid.ActivityNavigator;
 import cn.sellera.propertyandroid.ComponentHolder;
 import cn.sellera.propertyandroid.base.BaseFragmentActivity;
+import cn.sellera.propertyandroid.data.UserSession;
 import cn.sellera.propertyandroid.entity.CenterNum;
 import cn.sellera.propertyandroid.entity.UserInfo;
 import cn.sellera.propertyandroid.inject.ApiUrls;
@@ -27,7 +28,6 @@ import cn.sellera.propertyandroid.http.HttpHelper;
 import cn.sellera.propertyandroid.network.callback.BaseObserver;
 import cn.sellera.propertyandroid.network.callback.LoadingSubscriber;
 import cn.sellera.propertyandroid.ui.dialog.Dialogs;
-import cn.sellera.propertyandroid.util.PreferenceUtil;
 import cn.sellera.propertyandroid.util.UiUtils;
 
 import io.reactivex.Observable;
@@ -112,9 +112,7 @@ public class ShowDialogActivity extends BaseFragmentActivity{
             UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
             // The stored card position (default 0) picks the user's current card. Its project id
             // decides between "current project" and "other project" wording and URLs.
-            int index = (int) PreferenceUtil.getPreference(this, "userInfo_position", 0);
-            UserInfo.Card card = userInfo.getCards().get(index);
-            String mainProjectId = card.getProjectVo() != null ? card.getProjectVo().getProjectId() : "";
+            String mainProjectId = UserSession.getProjectId();
             Log.d("HF_SP_KEY_PROJECTID",mainProjectId);
             //根据项目Id获得卡片Id
             for(int i = 0; i < userInfo.getCards().size(); i++){
@@ -210,10 +208,7 @@ public class ShowDialogActivity extends BaseFragmentActivity{
         // Viewing a task requires camera permission. Without it, only the permission prompt is
         // shown and nothing is opened.
         if (PermissionUtils.hasSelfPermissions(this, CAMERA_PERMISSIONS)) {
-            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
-            int index = (int) PreferenceUtil.getPreference(this, "userInfo_position", 0);
-            UserInfo.Card card = userInfo.getCards().get(index);
-            String mainProjectId = card.getProjectVo() != null ? card.getProjectVo().getProjectId() : "";
+            String mainProjectId = UserSession.getProjectId();
             if (projectId.equals(mainProjectId)){
                 otherProject = false;
             }
@@ -276,10 +271,7 @@ public class ShowDialogActivity extends BaseFragmentActivity{
     @OnClick(R.id.tv_grab_view)
     public void toGrabTask(){
         if (PermissionUtils.hasSelfPermissions(this, CAMERA_PERMISSIONS)) {
-            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
-            int index = (int) PreferenceUtil.getPreference(this, "userInfo_position", 0);
-            UserInfo.Card card = userInfo.getCards().get(index);
-            String mainProjectId = card.getProjectVo() != null ? card.getProjectVo().getProjectId() : "";
+            String mainProjectId = UserSession.getProjectId();
             if (projectId.equals(mainProjectId)){
                 otherProject = false;
             }
