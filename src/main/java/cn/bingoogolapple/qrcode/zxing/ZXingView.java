@@ -17,7 +17,7 @@ import com.google.zxing.common.HybridBinarizer;
  * is built.
  */
 public class ZXingView extends QRCodeView {
-    private MultiFormatReader j;
+    private MultiFormatReader mMultiFormatReader;
 
     public ZXingView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -25,13 +25,13 @@ public class ZXingView extends QRCodeView {
 
     public ZXingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        b();
+        setupReader();
     }
 
-    private void b() {
-        j = new MultiFormatReader();
-        // The reader keeps the shared hint map from a_2 for every frame it decodes.
-        j.setHints(a_2.a);
+    private void setupReader() {
+        mMultiFormatReader = new MultiFormatReader();
+        // The reader keeps the shared hint map from QRCodeDecoder for every frame it decodes.
+        mMultiFormatReader.setHints(QRCodeDecoder.ALL_HINT_MAP);
     }
 
     @Override
@@ -50,14 +50,14 @@ public class ZXingView extends QRCodeView {
             }
 
             BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
-            Result result = j.decodeWithState(binaryBitmap);
+            Result result = mMultiFormatReader.decodeWithState(binaryBitmap);
             return result != null ? result.getText() : null;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Runs after every attempt, found or not, so reader state from one frame never carries
             // into the next.
-            j.reset();
+            mMultiFormatReader.reset();
         }
 
         // Reached only when decoding threw: any exception becomes a null result for the caller.

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
-import cn.bingoogolapple.qrcode.zxing.a_2;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.sellera.ebpmcAndroid.R;
 import cn.sellera.propertyandroid.ActivityNavigator;
 import cn.sellera.propertyandroid.base.BaseAppCompatActivity;
@@ -91,7 +91,7 @@ public class ScanActivity extends BaseAppCompatActivity implements QRCodeView.De
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK && data != null) {
             // An image with no code decodes to null: no result, and the scan goes on.
-            String result = a_2.b(getImagePath(data.getData()));
+            String result = QRCodeDecoder.syncDecodeQRCode(getImagePath(data.getData()));
             if (result != null) {
                 onScanQRCodeSuccess(result);
             }

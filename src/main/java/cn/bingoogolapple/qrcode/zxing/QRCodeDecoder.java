@@ -20,12 +20,12 @@ import java.util.Map;
  * Shared ZXing hint map, plus helpers that decode a barcode from a bitmap or from an image file
  * path.
  */
-public class a_2 {
+public class QRCodeDecoder {
     /**
      * Filled once in the static block. ZXingView and the helpers below all pass this same map, so
      * edits here change decoding everywhere.
      */
-    public static final Map<DecodeHintType, Object> a = new EnumMap<>(DecodeHintType.class);
+    public static final Map<DecodeHintType, Object> ALL_HINT_MAP = new EnumMap<>(DecodeHintType.class);
 
     static {
         List<BarcodeFormat> allFormats = new ArrayList<>();
@@ -46,18 +46,18 @@ public class a_2 {
         allFormats.add(BarcodeFormat.UPC_A);
         allFormats.add(BarcodeFormat.UPC_E);
         allFormats.add(BarcodeFormat.UPC_EAN_EXTENSION);
-        a.put(DecodeHintType.TRY_HARDER, BarcodeFormat.QR_CODE);
+        ALL_HINT_MAP.put(DecodeHintType.TRY_HARDER, BarcodeFormat.QR_CODE);
         // Lists every format, so any supported barcode type is tried, not only QR codes.
-        a.put(DecodeHintType.POSSIBLE_FORMATS, allFormats);
+        ALL_HINT_MAP.put(DecodeHintType.POSSIBLE_FORMATS, allFormats);
         // Text inside the code is decoded as UTF-8 by default.
-        a.put(DecodeHintType.CHARACTER_SET, "utf-8");
+        ALL_HINT_MAP.put(DecodeHintType.CHARACTER_SET, "utf-8");
     }
 
     /**
      * Returns the decoded text, or null when both binarizers fail. Exceptions are printed and
      * never thrown.
      */
-    public static String a(Bitmap bitmap) {
+    public static String syncDecodeQRCode(Bitmap bitmap) {
         RGBLuminanceSource source = null;
         try {
             int width = bitmap.getWidth();
@@ -68,7 +68,7 @@ public class a_2 {
             source = new RGBLuminanceSource(width, height, pixels);
             BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             MultiFormatReader reader = new MultiFormatReader();
-            return reader.decode(binaryBitmap, a).getText();
+            return reader.decode(binaryBitmap, ALL_HINT_MAP).getText();
         } catch (Exception e) {
             e.printStackTrace();
             // Retry with the global histogram binarizer
@@ -76,7 +76,7 @@ public class a_2 {
                 try {
                     BinaryBitmap binaryBitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
                     MultiFormatReader reader = new MultiFormatReader();
-                    return reader.decode(binaryBitmap, a).getText();
+                    return reader.decode(binaryBitmap, ALL_HINT_MAP).getText();
                 } catch (Throwable e1) {
                     e1.printStackTrace();
                 }
@@ -86,14 +86,14 @@ public class a_2 {
     }
 
     /**
-     * An unreadable file gives a null bitmap, and a(Bitmap) turns that into a null result.
+     * An unreadable file gives a null bitmap, and syncDecodeQRCode(Bitmap) turns that into a null result.
      */
-    public static String b(String path) {
-        Bitmap bitmap = a(path);
-        return a(bitmap);
+    public static String syncDecodeQRCode(String path) {
+        Bitmap bitmap = getDecodeAbleBitmap(path);
+        return syncDecodeQRCode(bitmap);
     }
 
-    private static Bitmap a(String path) {
+    private static Bitmap getDecodeAbleBitmap(String path) {
         try {
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
