@@ -3,7 +3,7 @@ package cn.sellera.propertyandroid;
 import android.app.Activity;
 import android.util.Log;
 
-import cn.sellera.propertyandroid.n.ErrorFilter;
+import cn.sellera.propertyandroid.error.ErrorFilter;
 import cn.sellera.propertyandroid.net.ApiException;
 import cn.sellera.propertyandroid.ui.dialog.Dialogs;
 import cn.sellera.propertyandroid.util.PreferenceUtil;

@@ -14,7 +14,7 @@ import cn.sellera.propertyandroid.module.login.LoginActivity;
 import cn.sellera.propertyandroid.net.ApiException;
 import cn.sellera.propertyandroid.net.ApiResponse;
 import cn.sellera.propertyandroid.network.callback.DefaultSubscriber;
-import cn.sellera.propertyandroid.ui.dialog2.CommonAlertDialog;
+import cn.sellera.propertyandroid.ui.dialog.CommonAlertDialog;
 import cn.sellera.propertyandroid.util.PreferenceUtil;
 
 import com.google.gson.Gson;

@@ -2,7 +2,7 @@ package cn.sellera.propertyandroid.http;
 
 import android.annotation.SuppressLint;
 
-import cn.sellera.propertyandroid.n.ErrorFilter;
+import cn.sellera.propertyandroid.error.ErrorFilter;
 import cn.sellera.propertyandroid.network.callback.BaseObserver;
 import cn.sellera.propertyandroid.network.callback.DefaultSubscriber;
 import cn.sellera.propertyandroid.net.JsonConverterFactory;

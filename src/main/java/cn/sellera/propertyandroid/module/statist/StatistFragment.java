@@ -19,7 +19,7 @@ import cn.sellera.propertyandroid.inject.ApiUrls;
 import cn.sellera.propertyandroid.base.BaseFragment;
 import cn.sellera.propertyandroid.module.MainsActivity;
 import cn.sellera.propertyandroid.module.web.EbWebFragment;
-import cn.sellera.propertyandroid.ui.dialog2.LoadingDialog;
+import cn.sellera.propertyandroid.ui.dialog.LoadingDialog;
 
 import java.util.Objects;
 

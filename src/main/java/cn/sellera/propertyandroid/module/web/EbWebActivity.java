@@ -31,7 +31,7 @@ import cn.sellera.ebpmcAndroid.R;
 import cn.sellera.propertyandroid.BaseApplication;
 import cn.sellera.propertyandroid.log.LogUtils;
 import cn.sellera.propertyandroid.module.workbench.ScanActivity;
-import cn.sellera.propertyandroid.ui.dialog2.LoadingDialog;
+import cn.sellera.propertyandroid.ui.dialog.LoadingDialog;
 import cn.sellera.propertyandroid.util.StatusBarUtil;
 import cn.sellera.propertyandroid.util.StatusBarUtils;
 

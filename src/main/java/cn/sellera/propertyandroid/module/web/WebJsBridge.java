@@ -21,7 +21,7 @@ import cn.sellera.base.web.jscalljava.JsCallback;
 import cn.sellera.propertyandroid.ActivityNavigator;
 import cn.sellera.propertyandroid.BaseApplication;
 import cn.sellera.propertyandroid.inject.ApiUrls;
-import cn.sellera.propertyandroid.ui.dialog2.LoadingDialog;
+import cn.sellera.propertyandroid.ui.dialog.LoadingDialog;
 import cn.sellera.propertyandroid.util.DensityUtil;
 import cn.sellera.propertyandroid.util.PreferenceUtil;
 

@@ -40,7 +40,7 @@ import cn.sellera.propertyandroid.network.callback.LoadingSubscriber;
 import cn.sellera.propertyandroid.util.PreferenceUtil;
 import cn.sellera.propertyandroid.util.UiUtils;
 import cn.sellera.propertyandroid.ui.dialog.Dialogs;
-import cn.sellera.propertyandroid.ui.dialog2.HolidayDialog;
+import cn.sellera.propertyandroid.ui.dialog.HolidayDialog;
 import cn.sellera.propertyandroid.widget.FullyLinearLayoutManager;
 import cn.sellera.propertyandroid.widget.GradientTextView;
 import cn.sellera.propertyandroid.widget.refresh.MSRefreshView;

@@ -2,7 +2,7 @@ package cn.sellera.propertyandroid.network.callback;
 
 import android.app.Activity;
 
-import cn.sellera.propertyandroid.n.ErrorHandler;
+import cn.sellera.propertyandroid.error.ErrorHandler;
 import cn.sellera.propertyandroid.ui.dialog.Dialogs;
 import cn.sellera.propertyandroid.ui.loading.LoadingView;
 

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import cn.sellera.propertyandroid.BaseApplication;
-import cn.sellera.propertyandroid.ui.dialog2.CommonAlertDialog;
 
 public class Dialogs {
     /**

@@ -26,7 +26,7 @@ public interface LoadingView {
         }
 
         protected Dialog createDialog(Activity context) {
-           return  new cn.sellera.propertyandroid.ui.dialog2.LoadingDialog(context);
+           return  new cn.sellera.propertyandroid.ui.dialog.LoadingDialog(context);
         }
 
         public LoadingDialog(Activity context, boolean cancelable) {

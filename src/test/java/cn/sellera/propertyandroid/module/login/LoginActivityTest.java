@@ -16,7 +16,7 @@ import cn.sellera.propertyandroid.data.LocalDataStorage;
 import cn.sellera.propertyandroid.entity.LoginInfo;
 import cn.sellera.propertyandroid.entity.UserInfo;
 import cn.sellera.propertyandroid.module.MainsActivity;
-import cn.sellera.propertyandroid.ui.dialog2.CommonAlertDialog;
+import cn.sellera.propertyandroid.ui.dialog.CommonAlertDialog;
 import cn.sellera.propertyandroid.util.PreferenceUtil;
 import cn.sellera.propertyandroid.util.StringUtil;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import cn.sellera.ebpmcAndroid.R;
 import cn.sellera.propertyandroid.TestApp;
-import cn.sellera.propertyandroid.ui.dialog2.CommonAlertDialog;
+import cn.sellera.propertyandroid.ui.dialog.CommonAlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

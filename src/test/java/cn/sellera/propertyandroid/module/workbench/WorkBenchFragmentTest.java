@@ -16,7 +16,7 @@ import cn.sellera.propertyandroid.inject.ApiUrls;
 import cn.sellera.propertyandroid.module.MainsActivity;
 import cn.sellera.propertyandroid.module.OfflineDataStore;
 import cn.sellera.propertyandroid.module.web.EbWebActivity;
-import cn.sellera.propertyandroid.ui.dialog2.HolidayDialog;
+import cn.sellera.propertyandroid.ui.dialog.HolidayDialog;
 import cn.sellera.propertyandroid.util.PreferenceUtil;
 
 import org.junit.Test;

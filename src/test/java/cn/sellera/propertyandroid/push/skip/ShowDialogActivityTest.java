@@ -14,7 +14,7 @@ import cn.sellera.propertyandroid.data.LocalDataStorage;
 import cn.sellera.propertyandroid.entity.UserInfo;
 import cn.sellera.propertyandroid.inject.ApiUrls;
 import cn.sellera.propertyandroid.module.mine.MineActivityTest;
-import cn.sellera.propertyandroid.ui.dialog2.CommonAlertDialog;
+import cn.sellera.propertyandroid.ui.dialog.CommonAlertDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

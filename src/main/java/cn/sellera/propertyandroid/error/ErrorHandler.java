@@ -1,4 +1,4 @@
-package cn.sellera.propertyandroid.n;
+package cn.sellera.propertyandroid.error;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -1,4 +1,4 @@
-package cn.sellera.propertyandroid.ui.dialog2;
+package cn.sellera.propertyandroid.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +20,6 @@ import cn.sellera.propertyandroid.http.HttpHelper;
 import cn.sellera.propertyandroid.network.callback.BaseObserver;
 import cn.sellera.propertyandroid.network.callback.LoadingSubscriber;
 import cn.sellera.propertyandroid.util.PreferenceUtil;
-import cn.sellera.propertyandroid.ui.dialog.Dialogs;
 
 import io.reactivex.Observable;
 

@@ -1,4 +1,4 @@
-package cn.sellera.propertyandroid.n;
+package cn.sellera.propertyandroid.error;
 
 /**
  * Decides for each throwable whether it should be handled; true means handle it.

@@ -1,4 +1,4 @@
-package cn.sellera.propertyandroid.n;
+package cn.sellera.propertyandroid.error;
 
 import cn.sellera.propertyandroid.net.ApiException;
 

@@ -1,4 +1,4 @@
-package cn.sellera.propertyandroid.ui.dialog2;
+package cn.sellera.propertyandroid.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
