@@ -45,14 +45,14 @@ public class ActivityNavigator {
                 context.startActivity(intent);
             }
         } else if (context instanceof Activity) {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
 
-            dialog.setTitle("申请拍照权限");
-            dialog.setMessage("相机权限: 扫一扫二维码(要求)");
+            dialogBuilder.setTitle("申请拍照权限");
+            dialogBuilder.setMessage("相机权限: 扫一扫二维码(要求)");
             // The request uses code 1.
-            dialog.setPositiveButton("确定", (DialogInterface dialog2, int which) -> ActivityCompat.requestPermissions((Activity) context, cameraPermissions, 1));
-            dialog.setNegativeButton("取消", (dialogInterface, i) -> dialogInterface.dismiss());
-            dialog.show();
+            dialogBuilder.setPositiveButton("确定", (DialogInterface dialog, int which) -> ActivityCompat.requestPermissions((Activity) context, cameraPermissions, 1));
+            dialogBuilder.setNegativeButton("取消", (dialogInterface, i) -> dialogInterface.dismiss());
+            dialogBuilder.show();
         }
 
     }

@@ -56,7 +56,7 @@ public class HttpHelper
                 .build();
     }
 
-    public static <T> void subscribe2(Observable<T> observable, final BaseObserver<T> subscriber)
+    public static <T> void subscribe(Observable<T> observable, final BaseObserver<T> subscriber)
     {
         subscribeWithSchedulers(observable, subscriber, io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 

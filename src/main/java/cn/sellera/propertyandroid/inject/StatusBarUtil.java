@@ -17,7 +17,7 @@ public class StatusBarUtil {
     private static final int translucentColor = Color.parseColor("#20000000");
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void setStatusBarColor2(Activity activity, int statusColor) {
+    public static void setStatusBarColor(Activity activity, int statusColor) {
         if (SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// android 5.0
             if (statusColor != -1) {
                 Window window = activity.getWindow();
@@ -46,7 +46,7 @@ public class StatusBarUtil {
     }
 
     public static void setStatusBarDefault(Activity activity){
-        setStatusBarColor2(activity, -1);
+        setStatusBarColor(activity, -1);
     }
 
     public static int getStatusBarHeight(Context context) {

@@ -135,7 +135,7 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
     public TaskFragment taskFragment;
     public StatistFragment statistFragment;
     public BlocFragment blocFragment;
-    private FragmentManager fragmentManager2;
+    private FragmentManager fragmentManager;
     /**
      * Set on every drawer slide callback and cleared on close. The touch listener on right reads
      * it.
@@ -185,7 +185,7 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
                 }
             };
             observer.setShowLoading(true);
-            HttpHelper.subscribe2(session, observer);
+            HttpHelper.subscribe(session, observer);
         }
     }
 
@@ -516,10 +516,10 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
     private void restoreState(Bundle savedInstanceState) {
         currentTag = savedInstanceState.getString("mCurrentIndex");
         Logger.d("恢复状态：" + currentTag);
-        meFragment = (MineFragment) fragmentManager2.findFragmentByTag("ME_FRAGMENT");
-        workBenchFragment = (WorkBenchFragment) fragmentManager2.findFragmentByTag("NEWS_FRAGMENT");
-        taskFragment = (TaskFragment) fragmentManager2.findFragmentByTag("WECHAT_FRAGMENT");
-        statistFragment = (StatistFragment) fragmentManager2.findFragmentByTag("STATIST_FRAGMENT");
+        meFragment = (MineFragment) fragmentManager.findFragmentByTag("ME_FRAGMENT");
+        workBenchFragment = (WorkBenchFragment) fragmentManager.findFragmentByTag("NEWS_FRAGMENT");
+        taskFragment = (TaskFragment) fragmentManager.findFragmentByTag("WECHAT_FRAGMENT");
+        statistFragment = (StatistFragment) fragmentManager.findFragmentByTag("STATIST_FRAGMENT");
 
         switchFragment(currentTag);
 
@@ -530,7 +530,7 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
     @Override
     public void initData(Bundle savedInstanceState) {
         // Must be assigned before restoreState, which uses it.
-        fragmentManager2 = obtainFragmentManager();
+        fragmentManager = obtainFragmentManager();
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

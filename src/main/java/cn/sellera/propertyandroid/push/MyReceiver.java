@@ -62,7 +62,7 @@ public class MyReceiver extends BroadcastReceiver {
                 }
             };
             observer.setShowLoading(true);
-            HttpHelper.subscribe2(session, observer);
+            HttpHelper.subscribe(session, observer);
         }
     }
     @Override

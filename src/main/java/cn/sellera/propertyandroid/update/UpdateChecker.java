@@ -31,7 +31,7 @@ public class UpdateChecker {
             }
         };
         observer.setShowLoading(true);
-        HttpHelper.subscribe2(httpSession, observer);
+        HttpHelper.subscribe(httpSession, observer);
     }
 
     /**
@@ -48,7 +48,7 @@ public class UpdateChecker {
             }
         };
         observer.setShowLoading(true);
-        HttpHelper.subscribe2(httpSession, observer);
+        HttpHelper.subscribe(httpSession, observer);
     }
 
     public void showUpdateDialog(Activity activity, CheckVersion version) {

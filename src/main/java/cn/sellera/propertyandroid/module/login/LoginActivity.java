@@ -213,7 +213,7 @@ public class LoginActivity extends BaseFragmentActivity {
     }
 
     private void login(String phone, String password) {
-        HttpHelper.subscribe2(
+        HttpHelper.subscribe(
                 ComponentHolder.getComponent().getRepository().getApiService().login(phone, password, "1.1"),
                 new LoadingSubscriber<UserInfo>(this) {
                     @Override

@@ -114,7 +114,7 @@ public class ChangePwdActivity extends BaseFragmentActivity {
     }
 
     private void changePassword(String oldPassword, String password, String cardId) {
-        HttpHelper.subscribe2(
+        HttpHelper.subscribe(
                 ComponentHolder.getComponent().getRepository().getApiService().changePassword(oldPassword, password, cardId),
                 new LoadingSubscriber<String>(this) {
                     @Override

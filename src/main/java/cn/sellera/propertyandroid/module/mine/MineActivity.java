@@ -82,7 +82,7 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
             }
         };
         observer.setShowLoading(true);
-        HttpHelper.subscribe2(observable, observer);
+        HttpHelper.subscribe(observable, observer);
     }
 
 

@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
         };
         observer.setShowLoading(true);
-        HttpHelper.subscribe2(observable, observer);
+        HttpHelper.subscribe(observable, observer);
     }
 
     @Override

@@ -431,7 +431,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
 
     private void loadShiftInfo(String project_id, String user_card_id) {
         Observable session = ComponentHolder.getComponent().getRepository().getApiService().getWorkDetail(project_id, user_card_id);
-        HttpHelper.subscribe2(session, new LoadingSubscriber<ShiftInfo>(getActivity()) {
+        HttpHelper.subscribe(session, new LoadingSubscriber<ShiftInfo>(getActivity()) {
             @Override
             @SuppressLint("SetTextI18n")
             public void onSuccess(ShiftInfo shiftInfo) {
@@ -492,12 +492,12 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
             }
         };
         subscriber.setShowLoading(true);
-        HttpHelper.subscribe2(session, subscriber);
+        HttpHelper.subscribe(session, subscriber);
     }
 
     private void loadMessages(String project_id, String user_card_id) {
         Observable session = ComponentHolder.getComponent().getRepository().getApiService().getMessages(project_id, user_card_id);
-        HttpHelper.subscribe2(session, new LoadingSubscriber<Message>(getActivity()) {
+        HttpHelper.subscribe(session, new LoadingSubscriber<Message>(getActivity()) {
             @Override
             public void onSuccess(Message message) {
                 // Unread count "0" hides the badge but keeps its space. Any other value is shown
@@ -516,7 +516,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         // Requests page 1 with a page size of 9999 so the whole list comes in one response. The
         // adapter does no paging.
         Observable session = ComponentHolder.getComponent().getRepository().getApiService().getMyTaskList(project_id, user_card_id, 1, tab_model, 9999);
-        HttpHelper.subscribe2(session, new LoadingSubscriber<MyTaskList>(getActivity()) {
+        HttpHelper.subscribe(session, new LoadingSubscriber<MyTaskList>(getActivity()) {
             @Override
             public void onSuccess(MyTaskList myTaskList) {
                 bindTaskList(myTaskList);

@@ -331,7 +331,7 @@ public class ShowDialogActivity extends BaseFragmentActivity{
             }
         };
         subscriber.setShowLoading(true);
-        HttpHelper.subscribe2(observable, subscriber);
+        HttpHelper.subscribe(observable, subscriber);
     }
 
 }

@@ -58,7 +58,7 @@ public class CommonAlertDialog extends Dialog {
     closeView.setOnClickListener(v -> dismiss());
 
     //set background
-    UiUtils.setRoundedBackground(contentView, ResourceUtil.getColor2(context, R.color.white), ResourceUtil.getDimensionPixelSize2(context, R.dimen.dis2));
+    UiUtils.setRoundedBackground(contentView, ResourceUtil.getColor(context, R.color.white), ResourceUtil.getDimensionPixelSize(context, R.dimen.dis2));
 
     // The cancel button and its divider are always hidden here; only the OK button can appear.
     buttonBar.setVisibility(View.GONE);

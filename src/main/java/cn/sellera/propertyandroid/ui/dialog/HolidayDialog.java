@@ -116,7 +116,7 @@ public class HolidayDialog extends Dialog {
         String cardId = userInfo.getCards().get(position).getCardId();
         String projectId = userInfo.getCards().get(position).getProjectVo().getProjectId();
         Observable leaveListSession = ComponentHolder.getComponent().getRepository().getApiService().getLeaveList(projectId, cardId);
-        HttpHelper.subscribe2(leaveListSession, new LoadingSubscriber<LeaveListInfo>((Activity) context) {
+        HttpHelper.subscribe(leaveListSession, new LoadingSubscriber<LeaveListInfo>((Activity) context) {
             @Override
             public void onSuccess(LeaveListInfo leaveListInfo) {
                 todayText.setText(leaveListInfo.getThisDate());
@@ -165,7 +165,7 @@ public class HolidayDialog extends Dialog {
             }
         };
         observer.setShowLoading(true);
-        HttpHelper.subscribe2(leaveListSession, observer);
+        HttpHelper.subscribe(leaveListSession, observer);
     }
 
     public void setCallback(HolidayDialogCallback callback) {
