@@ -19,9 +19,9 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules = {AppModule.class, ConfigModule.class, LocalDataStorageModule.class, UserModule.class, NetworkModule.class})
 public abstract class AppComponent {
-    public abstract ApiClient getRepository();
+    public abstract ApiClient getApiClient();
 
-    public abstract ServerConfig getUserRepository();
+    public abstract ServerConfig getServerConfig();
 
     @LocalDataStorage.Default
     public abstract LocalDataStorage getLocalDataStorage();

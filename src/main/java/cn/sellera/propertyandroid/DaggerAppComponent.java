@@ -36,19 +36,19 @@ public final class DaggerAppComponent extends AppComponent {
 
     private Provider<LocalDataStorage> localDataStorageProvider;
 
-    private Provider<LocalUserSession> dataSourceProvider;
+    private Provider<LocalUserSession> localUserSessionProvider;
 
-    private Provider<UserSession> storeProvider;
+    private Provider<UserSession> userSessionProvider;
 
-    private Provider<ServerConfig> userRepositoryProvider;
+    private Provider<ServerConfig> serverConfigProvider;
 
-    private Provider<ParamsProvider> interceptorProvider;
+    private Provider<ParamsProvider> paramsProvider;
 
     private Provider<OkHttpClient> okHttpClientProvider;
 
     private Provider<Retrofit> retrofitProvider;
 
-    private Provider<ApiClient> apiServiceProvider;
+    private Provider<ApiClient> apiClientProvider;
 
     private DaggerAppComponent(Builder builder) {
         initialize(builder);
@@ -65,42 +65,42 @@ public final class DaggerAppComponent extends AppComponent {
     private void initialize(final Builder builder) {
         DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
 
-        this.userRepositoryProvider = DoubleCheck.provider(ServerConfigFactory.create());
+        this.serverConfigProvider = DoubleCheck.provider(ServerConfigFactory.create());
 
         this.localDataStorageProvider = DoubleCheck.provider(LocalDataStorageFactory.getInstance());
 
-        this.dataSourceProvider =
+        this.localUserSessionProvider =
                 DoubleCheck.provider(LocalUserSessionFactory.create(localDataStorageProvider));
 
-        this.storeProvider =
-                DoubleCheck.provider(LocalUserSessionProviderFactory.create(dataSourceProvider));
+        this.userSessionProvider =
+                DoubleCheck.provider(LocalUserSessionProviderFactory.create(localUserSessionProvider));
 
-        UserInfoFactory.create(storeProvider);
+        UserInfoFactory.create(userSessionProvider);
 
         // The base URL is derived from the ServerConfig singleton, the same object
-        // getUserRepository returns.
-        this.baseUrlProvider = DoubleCheck.provider(ServerBaseUrlFactory.create(userRepositoryProvider));
+        // getServerConfig returns.
+        this.baseUrlProvider = DoubleCheck.provider(ServerBaseUrlFactory.create(serverConfigProvider));
 
         // The ParamsProvider used by the HTTP client depends on the user session store.
-        this.interceptorProvider =
+        this.paramsProvider =
                 DoubleCheck.provider(
-                        ApiServiceProviderFactory.create(storeProvider));
+                        ApiServiceProviderFactory.create(userSessionProvider));
 
         this.okHttpClientProvider =
-                DoubleCheck.provider(OkHttpClientFactory.create(interceptorProvider))
+                DoubleCheck.provider(OkHttpClientFactory.create(paramsProvider))
         ;
 
         // Retrofit needs both the base URL and the HTTP client provider, so it comes after them.
         this.retrofitProvider =
                 DoubleCheck.provider(RetrofitFactory.create(baseUrlProvider, okHttpClientProvider));
 
-        this.apiServiceProvider =
+        this.apiClientProvider =
                 DoubleCheck.provider(ApiClientFactory.create(retrofitProvider));
     }
 
     @Override
-    public ServerConfig getUserRepository() {
-        return userRepositoryProvider.get();
+    public ServerConfig getServerConfig() {
+        return serverConfigProvider.get();
     }
 
     @Override
@@ -109,8 +109,8 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public ApiClient getRepository() {
-        return apiServiceProvider.get();
+    public ApiClient getApiClient() {
+        return apiClientProvider.get();
     }
 
     public static final class Builder {

@@ -19,7 +19,7 @@ public abstract class BaseFragmentManagerActivity extends android.support.v7.app
         transaction.commit();
     }
 
-    public void addFragmentIfNotAdded(Fragment fragment) {
+    public void hideFragment(Fragment fragment) {
         if (!fragment.isHidden()) {
             FragmentTransaction transaction = beginTransaction();
             transaction.hide(fragment);

@@ -14,7 +14,7 @@ public class ConfigModule {
     @Provides
     @Singleton
     static ServerConfig provideServerConfig() {
-        return PlatformSelector.createPlatformAdapter();
+        return PlatformSelector.createServerConfig();
     }
 
     @Named("serverBaseUrl")

@@ -3,7 +3,7 @@ package cn.sellera.propertyandroid.inject;
 import cn.sellera.propertyandroid.ComponentHolder;
 
 public class ApiUrls {
-    public static final String baseUrl = ComponentHolder.getComponent().getUserRepository().getAppBaseUrl();
+    public static final String baseUrl = ComponentHolder.getComponent().getServerConfig().getAppBaseUrl();
 
     /**
      * 养护任务详情
@@ -49,7 +49,7 @@ public class ApiUrls {
      */
     public static final String dataCenterUrl = baseUrl + "/data/data-center?type=1";
     public static final String dataCenterOfflineUrl = baseUrl + "/data/data-center?type=0";
-    public static final String downloadTaskUrl = ComponentHolder.getComponent().getUserRepository().getOfflineBaseUrl() + "/download-task";
-    public static final String uploadTaskUrl = ComponentHolder.getComponent().getUserRepository().getOfflineBaseUrl() + "/upload-task";
-    public static final String protectTaskDetailOfflineUrl = ComponentHolder.getComponent().getUserRepository().getOfflineBaseUrl() + "/protect-tasks-detail?taskId=";
+    public static final String downloadTaskUrl = ComponentHolder.getComponent().getServerConfig().getOfflineBaseUrl() + "/download-task";
+    public static final String uploadTaskUrl = ComponentHolder.getComponent().getServerConfig().getOfflineBaseUrl() + "/upload-task";
+    public static final String protectTaskDetailOfflineUrl = ComponentHolder.getComponent().getServerConfig().getOfflineBaseUrl() + "/protect-tasks-detail?taskId=";
 }

@@ -170,7 +170,7 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
     private void bindPushRegistration() {
         final String registrationId = JPushInterface.getRegistrationID(this);
         if (registrationId != null && registrationId.length() > 0) {
-            Observable session = ComponentHolder.getComponent().getRepository().getApiService().bindPush(UserSession.getUserId(),
+            Observable session = ComponentHolder.getComponent().getApiClient().getApiService().bindPush(UserSession.getUserId(),
                     UserSession.getCardId(),
                     registrationId);
 
@@ -190,24 +190,24 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
     }
 
     /**
-     * Every fragment that exists is passed to addFragmentIfNotAdded. Then all four tabs are
+     * Every fragment that exists is passed to hideFragment. Then all four tabs are
      * deselected so the show method that follows leaves exactly one selected.
      */
     private void hideAllFragments() {
         if (workBenchFragment != null) {
-            addFragmentIfNotAdded(workBenchFragment);
+            hideFragment(workBenchFragment);
         }
         if (taskFragment != null) {
-            addFragmentIfNotAdded(taskFragment);
+            hideFragment(taskFragment);
         }
         if (statistFragment != null) {
-            addFragmentIfNotAdded(statistFragment);
+            hideFragment(statistFragment);
         }
         if (meFragment != null) {
-            addFragmentIfNotAdded(meFragment);
+            hideFragment(meFragment);
         }
         if (blocFragment != null) {
-            addFragmentIfNotAdded(blocFragment);
+            hideFragment(blocFragment);
         }
         sRecommendMains.setSelected(false);
         sFindtravelMains.setSelected(false);

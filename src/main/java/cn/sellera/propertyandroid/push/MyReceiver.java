@@ -46,7 +46,7 @@ public class MyReceiver extends BroadcastReceiver {
         // below calls this method again when an ID is issued.
         if (registrationId != null&&registrationId.length()>0) {
 
-            Observable session = ComponentHolder.getComponent().getRepository().getApiService().bindPush(UserSession.getUserId(), UserSession.getCardId(), registrationId);
+            Observable session = ComponentHolder.getComponent().getApiClient().getApiService().bindPush(UserSession.getUserId(), UserSession.getCardId(), registrationId);
             BaseObserver observer=new DefaultSubscriber<CenterNum>(context) {
                 @Override
                 public void onSuccess(CenterNum response) {

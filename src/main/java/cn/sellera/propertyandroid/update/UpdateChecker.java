@@ -21,7 +21,7 @@ public class UpdateChecker {
      * 检查强制更新
      */
     public void checkForceUpdate() {
-        io.reactivex.Observable httpSession = ComponentHolder.getComponent().getRepository().getApiService().checkVersion();
+        io.reactivex.Observable httpSession = ComponentHolder.getComponent().getApiClient().getApiService().checkVersion();
         BaseObserver observer = new DefaultSubscriber<CheckVersion>(activity) {
             @Override
             public void onSuccess(CheckVersion version) {
@@ -38,7 +38,7 @@ public class UpdateChecker {
      * 检查可选更新
      */
     public void checkUpdate() {
-        io.reactivex.Observable httpSession = ComponentHolder.getComponent().getRepository().getApiService().checkVersion();
+        io.reactivex.Observable httpSession = ComponentHolder.getComponent().getApiClient().getApiService().checkVersion();
         BaseObserver observer = new LoadingSubscriber<CheckVersion>(activity) {
             @Override
             public void onSuccess(CheckVersion version) {

@@ -10,7 +10,7 @@ public class PlatformSelector {
 	 * Checks run in the order dev, test, prod; with the flags below, and also when none is set, a
 	 * ProdServerConfig is returned.
 	 */
-	public static ServerConfig createPlatformAdapter() {
+	public static ServerConfig createServerConfig() {
 		if (isDev())
 			return new DevServerConfig();
 

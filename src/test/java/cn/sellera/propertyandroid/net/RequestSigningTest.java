@@ -45,7 +45,7 @@ public class RequestSigningTest {
 
     @Test
     public void serverAcceptsTheSignAndEnvelopesUnwrapOrFail() {
-        ApiService api = ComponentHolder.getComponent().getRepository().getApiService();
+        ApiService api = ComponentHolder.getComponent().getApiClient().getApiService();
         CheckVersion version = api.checkVersion().blockingFirst();
         assertEquals("0", version.getIsUpdate());
         TestObserver<UserInfo> login = api.login("13800000001", DesUtil.encrypt(Md5Util.md5("wrong-pass")), "1.1").test();

@@ -47,7 +47,7 @@ public class MyReceiverTest {
     @Test
     public void registrationBindsThePushIdToTheUser() {
         TestApp.login("13800000003", "worker123");
-        ComponentHolder.getComponent().getRepository().getApiService()
+        ComponentHolder.getComponent().getApiClient().getApiService()
                 .unbindPush(UserSession.getCardId(), UserSession.getUserId()).blockingFirst();
         assertFalse(MineActivityTest.pushBound("u1002"));
         receive("REGISTRATION", "cn.jpush.android.REGISTRATION_ID", "any");

@@ -214,7 +214,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
     private void login(String phone, String password) {
         HttpHelper.subscribe(
-                ComponentHolder.getComponent().getRepository().getApiService().login(phone, password, "1.1"),
+                ComponentHolder.getComponent().getApiClient().getApiService().login(phone, password, "1.1"),
                 new LoadingSubscriber<UserInfo>(this) {
                     @Override
                     public void onSuccess(UserInfo userInfo) {

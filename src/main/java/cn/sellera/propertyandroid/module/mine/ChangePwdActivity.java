@@ -115,7 +115,7 @@ public class ChangePwdActivity extends BaseFragmentActivity {
 
     private void changePassword(String oldPassword, String password, String cardId) {
         HttpHelper.subscribe(
-                ComponentHolder.getComponent().getRepository().getApiService().changePassword(oldPassword, password, cardId),
+                ComponentHolder.getComponent().getApiClient().getApiService().changePassword(oldPassword, password, cardId),
                 new LoadingSubscriber<String>(this) {
                     @Override
                     public void onSuccess(String msg) {

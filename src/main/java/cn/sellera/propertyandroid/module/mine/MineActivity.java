@@ -70,8 +70,8 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
         ll_mine_login_out.setOnClickListener(this);
     }
 
-    private void loadCenterNum() {
-        Observable observable = ComponentHolder.getComponent().getRepository().getApiService().unbindPush(
+    private void unbindPush() {
+        Observable observable = ComponentHolder.getComponent().getApiClient().getApiService().unbindPush(
                 UserSession.getCardId(),
                 UserSession.getUserId()
         );
@@ -103,7 +103,7 @@ public class MineActivity extends BaseFragmentActivity implements View.OnClickLi
                 PreferenceUtil.putPreference(this, "userInfo_position", 0);
                 BaseApplication.finishAllActivities();
                 ActivityNavigator.openLogin(this, null);
-                loadCenterNum();
+                unbindPush();
                 break;
             default:
                 break;

@@ -108,8 +108,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     }
 
-    private void loadCenterNum() {
-        Observable observable = ComponentHolder.getComponent().getRepository().getApiService().unbindPush(
+    private void unbindPush() {
+        Observable observable = ComponentHolder.getComponent().getApiClient().getApiService().unbindPush(
                 UserSession.getCardId(),
                 UserSession.getUserId()
         );
@@ -150,7 +150,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 PreferenceUtil.putPreference(Objects.requireNonNull(this.getActivity()), "userInfo_position", 0);
                 ActivityNavigator.openLogin(this.getActivity(), null);
                 Objects.requireNonNull(this.getActivity()).finish();
-                loadCenterNum();
+                unbindPush();
                 break;
             default:
                 break;

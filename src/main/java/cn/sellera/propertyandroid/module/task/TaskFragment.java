@@ -124,7 +124,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
     //查询任务数值
     private void loadCounts(String pid, String cardId) {
-        HttpHelper.subscribe(ComponentHolder.getComponent().getRepository().getApiService().getTaskCenter(pid, cardId)
+        HttpHelper.subscribe(ComponentHolder.getComponent().getApiClient().getApiService().getTaskCenter(pid, cardId)
                 , new LoadingSubscriber<CenterNum>(getActivity()) {
 
                     @SuppressLint("SetTextI18n")

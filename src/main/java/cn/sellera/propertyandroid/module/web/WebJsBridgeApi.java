@@ -88,7 +88,7 @@ public class WebJsBridgeApi {
      * @param argsParams {}
      */
     @JsCallMethodAnnotation(methodName = "toAppIndex")
-    public static JsCallResult toAppPage(WebView view, String argsParams, JsCallback jsCallback)
+    public static JsCallResult toAppIndex(WebView view, String argsParams, JsCallback jsCallback)
             throws JsCallException {
         Context context = view.getContext();
         if (context != null && context instanceof Activity) {

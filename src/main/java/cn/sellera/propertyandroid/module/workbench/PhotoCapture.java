@@ -12,7 +12,7 @@ import org.devio.takephoto.model.TakePhotoOptions;
 import java.io.File;
 
 /**
- * Prepares a temp file target and applies compression and camera options to the picker. The front
+ * Prepares a temp file target and applies compression and camera options to the picker. The fromCamera
  * and cropped flags choose which picker call runs.
  */
 public class PhotoCapture {
@@ -30,7 +30,7 @@ public class PhotoCapture {
         this.cropped = cropped;
     }
 
-    public void capture(boolean front) {
+    public void capture(boolean fromCamera) {
         // The name comes from the current millisecond time, so two captures in the same
         // millisecond share a file.
         File temp = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
@@ -42,7 +42,7 @@ public class PhotoCapture {
         // the uri.
         applyCompression(picker);
         applyCameraOptions(picker);
-        if (front) {
+        if (fromCamera) {
             if (cropped) {
                 picker.onPickFromCaptureWithCrop(uri, buildCropOptions());
             } else {
@@ -61,11 +61,10 @@ public class PhotoCapture {
         LubanOptions.Builder options = new LubanOptions.Builder();
         options.setMaxHeight(800);
         options.setMaxWidth(800);
-        // 1024 * 100 is 102400.
         options.setMaxSize(1024 * 100);
-        CompressConfig compressionExecutor = CompressConfig.ofLuban(options.create());
-        compressionExecutor.enableReserveRaw(true);
-        picker.onEnableCompress(compressionExecutor, true);
+        CompressConfig compressConfig = CompressConfig.ofLuban(options.create());
+        compressConfig.enableReserveRaw(true);
+        picker.onEnableCompress(compressConfig, true);
     }
 
     private CropOptions buildCropOptions() {

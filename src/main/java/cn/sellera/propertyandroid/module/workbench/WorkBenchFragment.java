@@ -430,7 +430,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadShiftInfo(String project_id, String user_card_id) {
-        Observable session = ComponentHolder.getComponent().getRepository().getApiService().getWorkDetail(project_id, user_card_id);
+        Observable session = ComponentHolder.getComponent().getApiClient().getApiService().getWorkDetail(project_id, user_card_id);
         HttpHelper.subscribe(session, new LoadingSubscriber<ShiftInfo>(getActivity()) {
             @Override
             @SuppressLint("SetTextI18n")
@@ -482,7 +482,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void submitClock(String project_id, String user_card_id, String work_id, String work_type) {
-        Observable session = ComponentHolder.getComponent().getRepository().getApiService().doWork(project_id, user_card_id, work_id, work_type);
+        Observable session = ComponentHolder.getComponent().getApiClient().getApiService().doWork(project_id, user_card_id, work_id, work_type);
         BaseObserver subscriber = new LoadingSubscriber<ShiftInfo>(getActivity()) {
             @Override
             public void onSuccess(ShiftInfo shiftInfo) {
@@ -496,7 +496,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadMessages(String project_id, String user_card_id) {
-        Observable session = ComponentHolder.getComponent().getRepository().getApiService().getMessages(project_id, user_card_id);
+        Observable session = ComponentHolder.getComponent().getApiClient().getApiService().getMessages(project_id, user_card_id);
         HttpHelper.subscribe(session, new LoadingSubscriber<Message>(getActivity()) {
             @Override
             public void onSuccess(Message message) {
@@ -515,7 +515,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     private void loadTaskList(String project_id, String user_card_id, String tab_model) {
         // Requests page 1 with a page size of 9999 so the whole list comes in one response. The
         // adapter does no paging.
-        Observable session = ComponentHolder.getComponent().getRepository().getApiService().getMyTaskList(project_id, user_card_id, 1, tab_model, 9999);
+        Observable session = ComponentHolder.getComponent().getApiClient().getApiService().getMyTaskList(project_id, user_card_id, 1, tab_model, 9999);
         HttpHelper.subscribe(session, new LoadingSubscriber<MyTaskList>(getActivity()) {
             @Override
             public void onSuccess(MyTaskList myTaskList) {

@@ -321,7 +321,7 @@ public class ShowDialogActivity extends BaseFragmentActivity{
     }
 
     private void requestGrab(final String taskId, final String cardId) {
-        Observable<CenterNum> observable = ComponentHolder.getComponent().getRepository().getApiService()
+        Observable<CenterNum> observable = ComponentHolder.getComponent().getApiClient().getApiService()
                 .grabTask(taskId, cardId);
         BaseObserver<CenterNum> subscriber = new LoadingSubscriber<CenterNum>(this) {
             @Override

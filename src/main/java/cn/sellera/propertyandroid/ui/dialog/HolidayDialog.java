@@ -115,7 +115,7 @@ public class HolidayDialog extends Dialog {
         int position = (int) PreferenceUtil.getPreference(Objects.requireNonNull(context), "userInfo_position", 0);
         String cardId = userInfo.getCards().get(position).getCardId();
         String projectId = userInfo.getCards().get(position).getProjectVo().getProjectId();
-        Observable leaveListSession = ComponentHolder.getComponent().getRepository().getApiService().getLeaveList(projectId, cardId);
+        Observable leaveListSession = ComponentHolder.getComponent().getApiClient().getApiService().getLeaveList(projectId, cardId);
         HttpHelper.subscribe(leaveListSession, new LoadingSubscriber<LeaveListInfo>((Activity) context) {
             @Override
             public void onSuccess(LeaveListInfo leaveListInfo) {
@@ -156,7 +156,7 @@ public class HolidayDialog extends Dialog {
         int position = (int) PreferenceUtil.getPreference(Objects.requireNonNull(context), "userInfo_position", 0);
         String cardId = userInfo.getCards().get(position).getCardId();
         String projectId = userInfo.getCards().get(position).getProjectVo().getProjectId();
-        Observable leaveListSession = ComponentHolder.getComponent().getRepository().getApiService().requestLeave(projectId, cardId, selectedDate);
+        Observable leaveListSession = ComponentHolder.getComponent().getApiClient().getApiService().requestLeave(projectId, cardId, selectedDate);
         BaseObserver<LeaveListInfo> observer = new LoadingSubscriber<LeaveListInfo>((Activity) context) {
             @Override
             public void onSuccess(LeaveListInfo leaveListInfo) {

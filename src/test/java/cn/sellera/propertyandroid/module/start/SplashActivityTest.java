@@ -59,7 +59,7 @@ public class SplashActivityTest {
         assertSame(app, BaseApplication.getAppContext());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        assertNotNull(ComponentHolder.getComponent().getRepository().getApiService());
+        assertNotNull(ComponentHolder.getComponent().getApiClient().getApiService());
         assertNotNull(ComponentHolder.getComponent().getLocalDataStorage());
         assertFalse(JPushInterface.getRegistrationID(app).isEmpty());
         assertTrue(HttpHelper.errorHandlers.stream().anyMatch(f -> f instanceof FailedResultHandler));
