@@ -5,8 +5,8 @@ import retrofit2.Retrofit;
 public class ApiClient {
 	private Retrofit retrofit;
 
-	ApiClient(Retrofit service) {
-		this.retrofit = service;
+	ApiClient(Retrofit retrofit) {
+		this.retrofit = retrofit;
 	}
 
 	private ApiService apiService;

@@ -58,7 +58,7 @@ public interface ApiService {
 
   @FormUrlEncoded
   @POST("user.login")
-  public Observable<UserInfo> login(@Field("phone") String phone, @Field("pwd") String pwd, @Field("v") String code);
+  public Observable<UserInfo> login(@Field("phone") String phone, @Field("pwd") String pwd, @Field("v") String version);
 
   @FormUrlEncoded
   @POST("user.unBindPush")
@@ -66,7 +66,7 @@ public interface ApiService {
 
   @FormUrlEncoded
   @POST("shift.leave")
-  public Observable<LeaveListInfo> requestLeave(@Field("projectId") String projectId, @Field("cardId") String cardId, @Field("workTime") String id);
+  public Observable<LeaveListInfo> requestLeave(@Field("projectId") String projectId, @Field("cardId") String cardId, @Field("workTime") String workTime);
 
   @FormUrlEncoded
   @POST("tk.getTaskCenterVo")

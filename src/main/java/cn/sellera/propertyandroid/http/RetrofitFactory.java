@@ -10,15 +10,15 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * nameProvider supplies the serverBaseUrl argument. Each get() builds a new Retrofit, so sharing
+ * baseUrlProvider supplies the serverBaseUrl argument. Each get() builds a new Retrofit, so sharing
  * depends on scoping around this factory.
  */
 public final class RetrofitFactory implements Factory<Retrofit> {
-    private final Provider<String> nameProvider;
+    private final Provider<String> baseUrlProvider;
     private final Provider<OkHttpClient> clientProvider;
 
-    public RetrofitFactory(Provider<String> nameProvider, Provider<OkHttpClient> clientProvider) {
-        this.nameProvider = nameProvider;
+    public RetrofitFactory(Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider) {
+        this.baseUrlProvider = baseUrlProvider;
         this.clientProvider = clientProvider;
     }
 
@@ -26,10 +26,10 @@ public final class RetrofitFactory implements Factory<Retrofit> {
     public Retrofit get() {
         // Pulls a client from clientProvider on each call; whether it is shared depends on that
         // provider.
-        return Preconditions.checkNotNull(NetworkModule.provideMainRetrofit(this.nameProvider.get(), this.clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(NetworkModule.provideMainRetrofit(this.baseUrlProvider.get(), this.clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static RetrofitFactory create(Provider<String> nameProvider, Provider<OkHttpClient> clientProvider) {
-        return new RetrofitFactory(nameProvider, clientProvider);
+    public static RetrofitFactory create(Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider) {
+        return new RetrofitFactory(baseUrlProvider, clientProvider);
     }
 }

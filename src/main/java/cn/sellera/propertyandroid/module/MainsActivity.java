@@ -446,12 +446,12 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
                 // throws when the push extra carries no projectId, so the dialog is only shown for project pushes
                 json.getString("projectId");
 
-                Intent intentMainActivity = new Intent(this, ShowDialogActivity.class);
-                intentMainActivity.putExtras(bundle);
+                Intent dialogIntent = new Intent(this, ShowDialogActivity.class);
+                dialogIntent.putExtras(bundle);
                 // Starts the dialog activity with NEW_TASK and CLEAR_TOP.
                 // overridePendingTransition(0, 0) then removes the transition animation.
-                intentMainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentMainActivity);
+                dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(dialogIntent);
                 this.overridePendingTransition(0, 0);
 
             } catch (Exception e) {

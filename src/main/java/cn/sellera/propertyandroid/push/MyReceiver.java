@@ -90,9 +90,9 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.t("JIGUANG-push-ebp5").d("[MyReceiver] 用户点击打开了通知");
                 // A started count of 0 sends the tap through SplashActivity. Any other value opens
                 // ShowDialogActivity over the current screen. Both receive the push extras.
-                int loginState = BaseApplication.getStartedCount();
-                Log.d("JIGUANG-push-ebp","[MyReceiver] 登录状态判断" + loginState);
-                if (loginState == 0) {
+                int startedCount = BaseApplication.getStartedCount();
+                Log.d("JIGUANG-push-ebp","[MyReceiver] 登录状态判断" + startedCount);
+                if (startedCount == 0) {
                     Log.d("JIGUANG-push-ebp","应用外");
                     Intent appIntent = new Intent(context, SplashActivity.class);
                     appIntent.putExtras(bundle);

@@ -66,15 +66,15 @@ public class UpdateDownloader {
             return;
         }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
-            ApkDownloader progressDialog = new ApkDownloader((Activity) context);
+            ApkDownloader apkDownloader = new ApkDownloader((Activity) context);
             Dialogs.showToast("新版本下载中，请稍等");
-            progressDialog.setProgressListener(new ApkDownloader.ProgressListener() {
+            apkDownloader.setProgressListener(new ApkDownloader.ProgressListener() {
                 @Override
                 public void onProgress(int downByte, int totalByte) {
                     LogUtils.error("down" + downByte + " totalByte" + totalByte);
                 }
             });
-            progressDialog.startDownload(response.getApkUrl(), "物业助手APP升级", response.getUpdateDesc());
+            apkDownloader.startDownload(response.getApkUrl(), "物业助手APP升级", response.getUpdateDesc());
         } else {
             NetworkHelper.openUrl(context, response.getApkUrl());
         }

@@ -8,48 +8,47 @@ import java.lang.reflect.Method;
 
 public class PreferenceUtil {
     /**
-     * All values share the single preferences file share_data; the fileName argument is used as
-     * the key, not as a file name.
+     * All values share the single preferences file share_data.
      */
-    public static Object getPreference(Context context, String fileName, Object defaultValue) {
+    public static Object getPreference(Context context, String key, Object defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
         // The type of defaultValue picks the getter and must match the stored type, otherwise
         // SharedPreferences throws ClassCastException. Any other type, null included, returns
         // null.
         if (defaultValue instanceof String) {
-            return sharedPreferences.getString(fileName, (String)defaultValue);
+            return sharedPreferences.getString(key, (String)defaultValue);
         }
         if (defaultValue instanceof Integer) {
-            return sharedPreferences.getInt(fileName, (Integer) defaultValue);
+            return sharedPreferences.getInt(key, (Integer) defaultValue);
         }
         if (defaultValue instanceof Boolean) {
-            return sharedPreferences.getBoolean(fileName, (Boolean) defaultValue);
+            return sharedPreferences.getBoolean(key, (Boolean) defaultValue);
         }
         if (defaultValue instanceof Float) {
-            return sharedPreferences.getFloat(fileName, (Float) defaultValue);
+            return sharedPreferences.getFloat(key, (Float) defaultValue);
         }
         if (defaultValue instanceof Long) {
-            return sharedPreferences.getLong(fileName, (Long) defaultValue);
+            return sharedPreferences.getLong(key, (Long) defaultValue);
         }
         return null;
     }
 
-    public static void putPreference(Context context, String fileName, Object defaultValue) {
+    public static void putPreference(Context context, String key, Object value) {
         SharedPreferences.Editor editor = context.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit();
-        if (defaultValue instanceof String) {
-            editor.putString(fileName, (String) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            editor.putInt(fileName, (Integer) defaultValue);
-        } else if (defaultValue instanceof Boolean) {
-            editor.putBoolean(fileName, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            editor.putFloat(fileName, (Float) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            editor.putLong(fileName, (Long) defaultValue);
+        if (value instanceof String) {
+            editor.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
         } else {
             // Any other type is stored as its toString() text, so it reads back only as a String;
             // a null value throws NullPointerException here.
-            editor.putString(fileName, defaultValue.toString());
+            editor.putString(key, value.toString());
         }
         EditorCompat.apply(editor);
     }

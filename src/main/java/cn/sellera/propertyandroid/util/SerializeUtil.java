@@ -38,15 +38,15 @@ public class SerializeUtil {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T extends Serializable> T deserialize(String strString) {
-		if (TextUtils.isEmpty(strString)) {
+	public static <T extends Serializable> T deserialize(String serialized) {
+		if (TextUtils.isEmpty(serialized)) {
 			return null;
 		}
 		T result = null;
 		ByteArrayInputStream bais = null;
 		ObjectInputStream ois = null;
 		try {
-			byte[] rawData = Base64.decode(strString, Base64.DEFAULT);
+			byte[] rawData = Base64.decode(serialized, Base64.DEFAULT);
 			bais = new ByteArrayInputStream(rawData);
 			ois = new ObjectInputStream(bais);
 			// Unchecked cast: a wrong T is not caught here and shows up as a ClassCastException

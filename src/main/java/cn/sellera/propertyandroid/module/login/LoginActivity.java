@@ -85,7 +85,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
     boolean isNewPhone = true;
 
-    boolean isPwdFromHistory = true;
+    boolean isPwdTyped = true;
 
     //从缓存中得到存储的登录信息
     ArrayList<LoginInfo> loginInfoList = new ArrayList<>();
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseFragmentActivity {
                 String storePwd = DesUtil.decrypt(loginInfoList.get(loginInfoList.size() - 1).getPassword());
                 et_login_phone.setText(storePhone);
                 et_login_pwd.setText(storePwd);
-                isPwdFromHistory = StringUtil.isEmpty(storePwd);
+                isPwdTyped = StringUtil.isEmpty(storePwd);
 
                 iv_login_lookfor.setVisibility(View.VISIBLE);
 
@@ -191,9 +191,9 @@ public class LoginActivity extends BaseFragmentActivity {
 
         iv_login_pwd.setOnClickListener(v -> {
             if (isPwdHidden) {
-                if (!isPwdFromHistory) {
+                if (!isPwdTyped) {
                     et_login_pwd.setText("");
-                    isPwdFromHistory = true;
+                    isPwdTyped = true;
                 }
                 iv_login_pwd.setImageDrawable(getResources().getDrawable(R.drawable.pwd_yes));
                 et_login_pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -295,7 +295,7 @@ public class LoginActivity extends BaseFragmentActivity {
             holder.itemView.setOnClickListener(v -> {
                 et_login_phone.setText(loginInfoList.get(position).getPhone());
                 et_login_pwd.setText(DesUtil.decrypt(loginInfoList.get(position).getPassword()));
-                isPwdFromHistory = false;
+                isPwdTyped = false;
                 recyclerView.setVisibility(View.GONE);
 
                 ll_pwd.setVisibility(View.VISIBLE);

@@ -39,8 +39,8 @@ public class ChangePwdActivity extends BaseFragmentActivity {
     ImageView goBack;
 
 
-    private Boolean secPwdVisible = true;
-    private Boolean thirdPwdVisible = true;
+    private Boolean secPwdHidden = true;
+    private Boolean thirdPwdHidden = true;
 
     @Override
     public void initContentView() {
@@ -82,33 +82,33 @@ public class ChangePwdActivity extends BaseFragmentActivity {
 
         });
         iv_pwd_sec.setOnClickListener(view -> {
-            if (secPwdVisible) {
+            if (secPwdHidden) {
                 //密文不可见
                 iv_pwd_sec.setImageDrawable(getResources().getDrawable(R.drawable.pwd_yes));
                 et_pwd_sec.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 et_pwd_sec.setSelection(et_pwd_sec.getText().toString().length());
-                secPwdVisible = !secPwdVisible;
+                secPwdHidden = !secPwdHidden;
             } else {
                 //密文可见
                 iv_pwd_sec.setImageDrawable(getResources().getDrawable(R.drawable.pwd_no));
                 et_pwd_sec.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 et_pwd_sec.setSelection(et_pwd_sec.getText().toString().length());
-                secPwdVisible = !secPwdVisible;
+                secPwdHidden = !secPwdHidden;
             }
         });
         iv_pwd_third.setOnClickListener(view -> {
-            if (thirdPwdVisible) {
+            if (thirdPwdHidden) {
                 //密文不可见
                 iv_pwd_third.setImageDrawable(getResources().getDrawable(R.drawable.pwd_yes));
                 et_pwd_third.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 et_pwd_third.setSelection(et_pwd_third.getText().toString().length());
-                thirdPwdVisible = !thirdPwdVisible;
+                thirdPwdHidden = !thirdPwdHidden;
             } else {
                 //密文可见
                 iv_pwd_third.setImageDrawable(getResources().getDrawable(R.drawable.pwd_no));
                 et_pwd_third.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 et_pwd_third.setSelection(et_pwd_third.getText().toString().length());
-                thirdPwdVisible = !thirdPwdVisible;
+                thirdPwdHidden = !thirdPwdHidden;
             }
         });
     }

@@ -82,9 +82,9 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void enterApp() {
         initAnalytics();
-        String userToken = (String) PreferenceUtil.getPreference(this, "userId", "");
+        String userId = (String) PreferenceUtil.getPreference(this, "userId", "");
         UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
-        if (userToken != null && !"".equals(userToken) && userInfo != null) {
+        if (userId != null && !"".equals(userId) && userInfo != null) {
             goToMain();
             finish();
         } else {

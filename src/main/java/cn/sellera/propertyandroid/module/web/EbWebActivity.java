@@ -168,7 +168,7 @@ public class EbWebActivity extends AppCompatActivity {
             });
         } else {
             // Time out in 300 ms
-            BackPressTimeout b = new BackPressTimeout() {
+            BackPressTimeout timeout = new BackPressTimeout() {
                 @Override
                 public void run() {
                     this.timedOut = true;
@@ -178,15 +178,15 @@ public class EbWebActivity extends AppCompatActivity {
                     EbWebActivity.super.onBackPressed();
                 }
             };
-            handler.postDelayed(b, 300);
+            handler.postDelayed(timeout, 300);
             JsCaller.callJs(webView, "onBackPressed", null, new JsCaller.Callback() {
                 @Override
                 public void onResult(JsCallResult result) {
-                    if (b.timedOut) {
+                    if (timeout.timedOut) {
                         return;
                     }
                     // A reply that arrives in time cancels the fallback.
-                    handler.removeCallbacks(b);
+                    handler.removeCallbacks(timeout);
 
                     // The page counts as having handled back only if the code contains "200" and
                     // the data parses as true.

@@ -155,9 +155,9 @@ public class ShowDialogActivity extends BaseFragmentActivity{
                 // locationPath is read only for type "4". If it is missing for that type, the
                 // whole dialog closes.
                 if ("4".equals(grabTaskType)){//任务类型为4时，显示任务位置
-                    String taskMap = jObject.getString("locationPath");//任务位置
+                    String taskLocation = jObject.getString("locationPath");//任务位置
                     tv_grab_task_position.setVisibility(View.VISIBLE);
-                    tv_grab_task_position.setText("任务位置：" + taskMap);
+                    tv_grab_task_position.setText("任务位置：" + taskLocation);
                 }
                 if (mainProjectId.equals(projectId)){//当前项目
                     tv_grab_project.setVisibility(View.GONE);

@@ -156,7 +156,7 @@ public class HolidayDialog extends Dialog {
         int position = (int) PreferenceUtil.getPreference(Objects.requireNonNull(context), "userInfo_position", 0);
         String cardId = userInfo.getCards().get(position).getCardId();
         String projectId = userInfo.getCards().get(position).getProjectVo().getProjectId();
-        Observable leaveListSession = ComponentHolder.getComponent().getApiClient().getApiService().requestLeave(projectId, cardId, selectedDate);
+        Observable requestLeaveSession = ComponentHolder.getComponent().getApiClient().getApiService().requestLeave(projectId, cardId, selectedDate);
         BaseObserver<LeaveListInfo> observer = new LoadingSubscriber<LeaveListInfo>((Activity) context) {
             @Override
             public void onSuccess(LeaveListInfo leaveListInfo) {
@@ -165,7 +165,7 @@ public class HolidayDialog extends Dialog {
             }
         };
         observer.setShowLoading(true);
-        HttpHelper.subscribe(leaveListSession, observer);
+        HttpHelper.subscribe(requestLeaveSession, observer);
     }
 
     public void setCallback(HolidayDialogCallback callback) {
