@@ -40,7 +40,7 @@ public class CommonParamsProvider implements ParamsProvider
         Map<String, String> p = new ArrayMap<>();
         p.putAll(params);
         String now = String.valueOf(System.currentTimeMillis());
-        UserInfo info = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+        UserInfo info = ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
         // Without a cached userInfo, userId and sessionId are left out entirely rather than sent
         // empty.
         if (info != null)

@@ -25,7 +25,7 @@ public class StatusBarUtil {
             }
         } else if (SDK_INT >= Build.VERSION_CODES.KITKAT && SDK_INT < Build.VERSION_CODES.LOLLIPOP) {// android 4.4
             int color = translucentColor;
-            ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup contentView = activity.findViewById(android.R.id.content);
             if (statusColor != -1) {
                 color = statusColor;
             }

@@ -26,7 +26,7 @@ public class UpdateChecker {
             @Override
             public void onSuccess(CheckVersion version) {
                 if ("1".equals(version.getIsUpdate()) && "1".equals(version.getForceUpdate())) {
-                    UpdateChecker.this.showUpdateDialog(UpdateChecker.this.activity, version);
+                    showUpdateDialog(activity, version);
                 }
             }
         };
@@ -43,7 +43,7 @@ public class UpdateChecker {
             @Override
             public void onSuccess(CheckVersion version) {
                 if ("1".equals(version.getIsUpdate())) {
-                    UpdateChecker.this.showUpdateDialog(UpdateChecker.this.activity, version);
+                    showUpdateDialog(activity, version);
                 }
             }
         };

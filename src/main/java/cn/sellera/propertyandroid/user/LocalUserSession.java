@@ -14,7 +14,7 @@ public class LocalUserSession implements UserSession {
 		this.storage = storage;
 		// Both values are loaded once here; this singleton never rereads storage, so later writes
 		// are not seen.
-		userInfo = (UserInfo)storage.getSerializable("123");
+		userInfo = storage.getSerializable("123");
 		sessionId = storage.getString("123");
 	}
 

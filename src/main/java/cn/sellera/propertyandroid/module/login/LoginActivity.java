@@ -106,7 +106,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
     private void loadHistoryPhones() {
         ArrayList loginArrayList =
-                (ArrayList) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("hf_sp_phone");
+                ComponentHolder.getComponent().getLocalDataStorage().getSerializable("hf_sp_phone");
         if (loginArrayList != null) {
             loginInfoList = loginArrayList;
         }

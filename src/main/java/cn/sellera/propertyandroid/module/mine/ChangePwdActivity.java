@@ -75,7 +75,7 @@ public class ChangePwdActivity extends BaseFragmentActivity {
             String newPwd = DesUtil.encrypt(Md5Util.md5(pwd2));
 
             //用户身份
-            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+            UserInfo userInfo = ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
             int position = (int) PreferenceUtil.getPreference(this, "userInfo_position", 0);
             String cardId = userInfo.getCards().get(position).getCardId();
             changePassword(oldPwd, newPwd, cardId);

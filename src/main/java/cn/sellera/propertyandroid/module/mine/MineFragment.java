@@ -77,7 +77,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+        UserInfo userInfo = ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
         int position = (int) PreferenceUtil.getPreference(getActivity(), "userInfo_position", 0);
         String mine_phone = userInfo.getPhone();
         String mine_job = userInfo.getCards().get(position).getRoleName();

@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
     private void enterApp() {
         initAnalytics();
         String userId = (String) PreferenceUtil.getPreference(this, "userId", "");
-        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+        UserInfo userInfo = ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
         if (userId != null && !"".equals(userId) && userInfo != null) {
             goToMain();
             finish();

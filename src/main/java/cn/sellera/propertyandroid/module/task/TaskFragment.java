@@ -103,7 +103,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         // the last load is picked up. The spinner stops as soon as the request is sent; the labels
         // change later, when onSuccess runs.
         refreshView.setIRefreshListener(() -> {
-            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+            UserInfo userInfo = ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
             // Position 0 is used when none is stored. The "userInfo" cache entry must exist and
             // the position must index into its cards, or get() throws.
             int index = (int) PreferenceUtil.getPreference(Objects.requireNonNull(getActivity()), "userInfo_position", 0);
@@ -229,7 +229,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
      * 应用用户权限
      */
     private void applyUserPermissions() {
-        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+        UserInfo userInfo = ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
         int index = (int) PreferenceUtil.getPreference(getActivity(), "userInfo_position", 0);
         //得到登录者得代办数量
         String cardId = userInfo.getCards().get(index).getCardId();//项目卡片Id

@@ -17,7 +17,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import web.bridge.js.core.JsCallResult;
@@ -99,11 +98,11 @@ public class EbWebActivity extends AppCompatActivity {
         // below the status bar.
         appBarLayout.setPadding(0, Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? 0 : StatusBarUtil.getStatusBarHeight(this), 0, 0);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarWhiteText);
+        toolbar = findViewById(R.id.toolbarWhiteText);
         toolbar.setNavigationIcon(R.drawable.icon_navi_back_white);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        titleView = (TextView) findViewById(R.id.appTitleWhiteTextTv);
+        titleView = findViewById(R.id.appTitleWhiteTextTv);
     }
 
     View errorView;
@@ -227,7 +226,6 @@ public class EbWebActivity extends AppCompatActivity {
         reportView = findViewById(R.id.nav_report);
         detailView = findViewById(R.id.nav_detail);
 
-        FrameLayout layout = (FrameLayout) findViewById(R.id.webViewParent);
         // The fragment from the layout must exist here, because the whole activity drives its web
         // view.
         this.webView = webFragment.getWebView();
@@ -248,7 +246,7 @@ public class EbWebActivity extends AppCompatActivity {
                 int errorCode = error.getErrorCode();
                 String failingUrl = request.getUrl().toString();
 
-                com.orhanobut.logger.Logger.d((Object) ("onReceivedError errorCode=" + errorCode + " failingUrl=" + failingUrl + " webViewUrl=" + view.getUrl() + " mCurrentUrl=" + currentUrl));
+                com.orhanobut.logger.Logger.d("onReceivedError errorCode=" + errorCode + " failingUrl=" + failingUrl + " webViewUrl=" + view.getUrl() + " mCurrentUrl=" + currentUrl);
                 //显示加载失败
                 if (errorCode == ERROR_CONNECT || errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_TIMEOUT) {
                     // Only a failure of the main page shows the error page
@@ -268,7 +266,7 @@ public class EbWebActivity extends AppCompatActivity {
                     return;
                 }
 
-                com.orhanobut.logger.Logger.d((Object) ("onReceivedError errorCode=" + errorCode + " failingUrl=" + failingUrl + " webViewUrl=" + view.getUrl() + " mCurrentUrl=" + currentUrl));
+                com.orhanobut.logger.Logger.d("onReceivedError errorCode=" + errorCode + " failingUrl=" + failingUrl + " webViewUrl=" + view.getUrl() + " mCurrentUrl=" + currentUrl);
                 //显示加载失败
                 if (errorCode == ERROR_CONNECT || errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_TIMEOUT) {
                     // Only a failure of the main page shows the error page

@@ -162,7 +162,7 @@ public class WebJsBridgeApi {
 
     @JsCallMethodAnnotation(methodName = "getPublicInfo")
     public static JsCallResult getPublicInfo(WebView view, String argsParams, JsCallback jsCallback) throws JsCallException{
-        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+        UserInfo userInfo = ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
         int position =  (int) PreferenceUtil.getPreference(BaseApplication.getAppContext(), "userInfo_position", 0);
         DevPublicInfo devPublicInfo = new DevPublicInfo();
         devPublicInfo.setSessionId(userInfo.getSessionId());

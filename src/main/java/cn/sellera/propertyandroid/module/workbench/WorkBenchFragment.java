@@ -176,7 +176,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
      * the saved "userInfo_position" index, which defaults to 0.
      */
     private void checkTaskPermissions() {
-        UserInfo info = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+        UserInfo info = ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
         int position = (Integer) PreferenceUtil.getPreference(Objects.requireNonNull(getActivity()), "userInfo_position", 0);
         canInspect = false;
         canScan = false;
@@ -317,7 +317,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         btn_workbench_clock.setOnClickListener(v -> {
             // Reads the "shift" entry that loadShiftInfo caches on success. The button depends on
             // a shift load having completed first.
-            ShiftInfo shiftInfo = (ShiftInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("shift");
+            ShiftInfo shiftInfo = ComponentHolder.getComponent().getLocalDataStorage().getSerializable("shift");
             submitClock(UserSession.getProjectId(), UserSession.getCardId(), shiftInfo.getWorkId(), shiftInfo.getWorkType());
 
         });

@@ -109,7 +109,7 @@ public class ShowDialogActivity extends BaseFragmentActivity{
             projectName = jObject.getString("projectName");//项目名称
             projectId = jObject.getString("projectId");//项目Id
             pushType = jObject.getString("pushType");//推送类型
-            UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+            UserInfo userInfo = ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
             // The stored card position (default 0) picks the user's current card. Its project id
             // decides between "current project" and "other project" wording and URLs.
             String mainProjectId = UserSession.getProjectId();

@@ -111,7 +111,7 @@ public class HolidayDialog extends Dialog {
     private void loadLeaveInfo() {
         // Requires cached "userInfo". The saved position, default 0, must be a valid index into
         // its cards.
-        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+        UserInfo userInfo = ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
         int position = (int) PreferenceUtil.getPreference(Objects.requireNonNull(context), "userInfo_position", 0);
         String cardId = userInfo.getCards().get(position).getCardId();
         String projectId = userInfo.getCards().get(position).getProjectVo().getProjectId();
@@ -152,7 +152,7 @@ public class HolidayDialog extends Dialog {
             Dialogs.showToast("请选择请假时间");
             return;
         }
-        UserInfo userInfo = (UserInfo) ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
+        UserInfo userInfo = ComponentHolder.getComponent().getLocalDataStorage().getSerializable("userInfo");
         int position = (int) PreferenceUtil.getPreference(Objects.requireNonNull(context), "userInfo_position", 0);
         String cardId = userInfo.getCards().get(position).getCardId();
         String projectId = userInfo.getCards().get(position).getProjectVo().getProjectId();
