@@ -18,7 +18,6 @@ public final class ServerBaseUrlFactory implements Factory<String> {
 
   @Override
   public String get() {
-    String provided = ConfigModule.provideServerBaseUrl(configProvider.get());
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ConfigModule.provideServerBaseUrl(configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,7 +12,6 @@ public final class ServerConfigFactory implements Factory<ServerConfig> {
 
   @Override
   public ServerConfig get() {
-    ServerConfig provided = ConfigModule.provideServerConfig();
-    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ConfigModule.provideServerConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

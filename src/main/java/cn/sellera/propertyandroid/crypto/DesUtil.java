@@ -6,7 +6,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
@@ -16,14 +15,13 @@ public class DesUtil {
     public static Key generateDesKey(byte []keyData) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException {
         DESKeySpec dks = new DESKeySpec(keyData);
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-        SecretKey secretKey = keyFactory.generateSecret(dks);
-        return secretKey;
+        return keyFactory.generateSecret(dks);
     }
 
     public static String encrypt(String data) {
-        Key key2 = null;
+        Key desKey = null;
         try {
-            key2 = generateDesKey(key.getBytes());
+            desKey = generateDesKey(key.getBytes());
         } catch (InvalidKeyException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
@@ -32,9 +30,9 @@ public class DesUtil {
             e.printStackTrace();
         }
         try {
-            Cipher instance = Cipher.getInstance("DES");
-            instance.init(Cipher.ENCRYPT_MODE, key2);
-            byte value[] = instance.doFinal(data.getBytes("utf8"));
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.ENCRYPT_MODE, desKey);
+            byte value[] = cipher.doFinal(data.getBytes("utf8"));
             return HexUtil.toHex(value);
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,9 +42,9 @@ public class DesUtil {
 
     public static String decrypt(String data) {
         try {
-            Cipher instance = Cipher.getInstance("DES");
-            instance.init(Cipher.DECRYPT_MODE, generateDesKey(key.getBytes()));
-            return new String(instance.doFinal(HexUtil.toBytes(data)), "utf8");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, generateDesKey(key.getBytes()));
+            return new String(cipher.doFinal(HexUtil.toBytes(data)), "utf8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -16,7 +16,6 @@ public class LogUtils {
         // enabled is passed to the log configuration once here; later changes only affect
         // printChunked.
         enabled= true;
-        String separator = System.getProperty("line.separator");
         LogConfig config = com.apkfuns.logutils.LogUtils.getLogConfig();
         config.configAllowLog(enabled);
         config.configTagPrefix(TAG);

@@ -111,7 +111,6 @@ public final class JsonConverterFactory extends Converter.Factory {
                         response.code = obj.getString("code");
                         response.message = obj.optString("message", null);
                         if (!response.isSuccess()) {
-                            obj.optString("data", null);
                             throw new ApiException(result, response);
                         }
                         if (obj.has("data")) {

@@ -21,8 +21,6 @@ public class UpdateDialog extends AlertDialog {
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.app_update_dialog, null);
         setView(dialogView);
 
-        TextView tv = dialogView.findViewById(R.id.forceUpdateTipTv);
-
         Button positiveButton = dialogView.findViewById(R.id.buttonBarPositive);
         Button negativeButton = dialogView.findViewById(R.id.buttonBarNegative);
         TextView tv_version_message = dialogView.findViewById(R.id.tv_version_message);

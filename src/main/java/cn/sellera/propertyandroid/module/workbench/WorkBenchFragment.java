@@ -436,7 +436,6 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
             @SuppressLint("SetTextI18n")
             public void onSuccess(ShiftInfo shiftInfo) {
                 String shiftType = shiftInfo.getShiftType();
-                String isWorkCard = shiftInfo.getIsWorkCard();
                 String isViewCard = shiftInfo.getIsViewCard();
                 String workType = shiftInfo.getWorkType();
                 String viewTime = shiftInfo.getWorkTime();

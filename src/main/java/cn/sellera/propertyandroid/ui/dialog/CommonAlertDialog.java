@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,11 +40,7 @@ public class CommonAlertDialog extends Dialog {
 
     messageView = findViewById(R.id.messageTv);
 
-    FrameLayout customViewLayout = findViewById(R.id.customViewLayout);
-
     buttonBar = findViewById(R.id.dialogButtonBar);
-
-    findViewById(R.id.dialogButtonBarHorizontalLine);
 
     cancelButton = findViewById(R.id.cancelBtn);
 
