@@ -32,7 +32,7 @@ public interface ErrorHandler {
         public void handle(Throwable e) {
             // Shows nothing without a usable activity. isDestroyed exists only from API 17, so
             // older devices check isFinishing alone.
-            if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
             // On confirm, the overridable hook runs before finish is called.

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -565,7 +566,7 @@ public class MainsActivity extends BaseFragmentManagerActivity implements Naviga
         });
 
         // Fully transparent scrim, so the content is not dimmed while the drawer is open.
-        drawer.setScrimColor(0x00000000);
+        drawer.setScrimColor(Color.TRANSPARENT);
         drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(@NonNull View view, float v) {

@@ -111,7 +111,7 @@ public class MyReceiver extends BroadcastReceiver {
                     }
                 }
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                Logger.t("JIGUANG-push-ebp6").d("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+                Logger.t("JIGUANG-push-ebp6").d("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
             } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
                 boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
@@ -135,14 +135,14 @@ public class MyReceiver extends BroadcastReceiver {
                 extrasStr.append("\nkey:" + key + ", value:" + bundle.getInt(key));
             } else if (key.equals("cn.jpush.android.CONNECTION_CHANGE")) {
                 extrasStr.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
-            } else if (key.equals("cn.jpush.android.EXTRA")) {
-                if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
+            } else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
+                if (TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
                     Logger.t("JIGUANG-push-ebp").w("This message has no Extra data");
                     continue;
                 }
 
                 try {
-                    JSONObject jsonObject = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+                    JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                     Iterator<String> it = jsonObject.keys();
 
                     while (it.hasNext()) {
@@ -166,7 +166,7 @@ public class MyReceiver extends BroadcastReceiver {
         // otherwise they are dropped.
         if (MainsActivity.isForeground) {
             String message = bundle.getString("cn.jpush.android.MESSAGE");
-            String extras = bundle.getString("cn.jpush.android.EXTRA");
+            String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
             Intent msgIntent = new Intent("cn.sellera.ebpmcAndroid.MESSAGE_RECEIVED_ACTION");
             msgIntent.putExtra("message", message);
             // Extras are attached only if they parse as a non-empty JSON object. Invalid JSON

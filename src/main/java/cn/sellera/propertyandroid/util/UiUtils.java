@@ -62,25 +62,25 @@ public class UiUtils {
       e.printStackTrace();
     }
     // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so exactly one branch appends a character.
-    if (cal.get(Calendar.DAY_OF_WEEK) == 1) {
+    if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
       week = week + "天";
     }
-    if (cal.get(Calendar.DAY_OF_WEEK) == 2) {
+    if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
       week = week + "一";
     }
-    if (cal.get(Calendar.DAY_OF_WEEK) == 3) {
+    if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
       week = week + "二";
     }
-    if (cal.get(Calendar.DAY_OF_WEEK) == 4) {
+    if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
       week = week + "三";
     }
-    if (cal.get(Calendar.DAY_OF_WEEK) == 5) {
+    if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
       week = week + "四";
     }
-    if (cal.get(Calendar.DAY_OF_WEEK) == 6) {
+    if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
       week = week + "五";
     }
-    if (cal.get(Calendar.DAY_OF_WEEK) == 7) {
+    if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
       week = week + "六";
     }
     return week;

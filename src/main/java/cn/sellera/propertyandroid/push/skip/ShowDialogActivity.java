@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.sellera.ebpmcAndroid.R;
 import cn.sellera.propertyandroid.ActivityNavigator;
 import cn.sellera.propertyandroid.ComponentHolder;
@@ -105,7 +106,7 @@ public class ShowDialogActivity extends BaseFragmentActivity{
         // getString throws JSONException, which closes the dialog.
         Bundle bundle = getIntent().getExtras();
         try {
-            JSONObject jObject = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+            JSONObject jObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
             projectName = jObject.getString("projectName");//项目名称
             projectId = jObject.getString("projectId");//项目Id
             pushType = jObject.getString("pushType");//推送类型
