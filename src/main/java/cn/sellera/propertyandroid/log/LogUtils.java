@@ -52,12 +52,12 @@ public class LogUtils {
         // Splits by bytes in the platform charset into pieces of at most 4000 to stay under
         // logcat's per-entry limit. For example, 9000 bytes print as 4000, 4000 and 1000. A
         // multibyte character cut at a boundary decodes as replacement characters.
-        byte[] chunk = msg.getBytes();
-        int length = chunk.length;
+        byte[] bytes = msg.getBytes();
+        int length = bytes.length;
         if (length > 4000) {
             for (int offset = 0; offset < length; offset += 4000) {
                 int count = Math.min(length - offset, 4000);
-                Log.println(level, tag, new String(chunk, offset, count));
+                Log.println(level, tag, new String(bytes, offset, count));
             }
         } else {
             Log.println(level, tag, msg);

@@ -91,13 +91,13 @@ public class UiUtils {
    * cell units, e.g. cellUnit 40 gives 120px.
    */
   public static void setViewLayout(
-      Context mContext,
+      Context context,
       TextView child,
       int visibility,
       int cellUnit,
       int bgResId) {
     child.setVisibility(visibility);
-    child.setBackground(mContext.getResources().getDrawable(bgResId));
+    child.setBackground(context.getResources().getDrawable(bgResId));
     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
     params.width = 3 * cellUnit;
     child.setLayoutParams(params);
@@ -131,9 +131,9 @@ public class UiUtils {
    * A null code throws from the switch. Any code not listed leaves the id at 0, which is not a
    * colour resource.
    */
-  public static void setBackgroundAndTextColor(Context context, View v, TextView textView, String c) {
+  public static void setBackgroundAndTextColor(Context context, View v, TextView textView, String colorType) {
       int resourceId = 0;
-      switch (c) {
+      switch (colorType) {
           case "1":
           case "2":
           case "3":

@@ -107,7 +107,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
     @BindView(R.id.iv_workbench_putin)
     ImageView iv_workbench_putin;
     @BindView(R.id.iv_workbench_nopay)
-    ImageView iv_Workbench_nopay;
+    ImageView iv_workbench_nopay;
 
     @BindView(R.id.iv_message)
     ImageView ivMessage;
@@ -211,7 +211,7 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
         UiUtils.applyTextColor(getActivity(), tv_workbench_finish, iv_workbench_finish, "colorAccent");
         UiUtils.applyTextColor(getActivity(), tv_workbench_allot, iv_workbench_allot, "black");
         UiUtils.applyTextColor(getActivity(), tv_workbench_putin, iv_workbench_putin, "black");
-        UiUtils.applyTextColor(getActivity(), tv_workbench_nopay, iv_Workbench_nopay, "black");
+        UiUtils.applyTextColor(getActivity(), tv_workbench_nopay, iv_workbench_nopay, "black");
         // Tab codes used here: "1" is finish, "4" is allot, "3" is put-in, "5" is no-pay.
         switchTab("1");
         loadMessages(UserSession.getProjectId(), UserSession.getCardId());
@@ -361,21 +361,21 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
                 UiUtils.applyTextColor(getActivity(), tv_workbench_finish, iv_workbench_finish, "black");
                 UiUtils.applyTextColor(getActivity(), tv_workbench_allot, iv_workbench_allot, "colorAccent");
                 UiUtils.applyTextColor(getActivity(), tv_workbench_putin, iv_workbench_putin, "black");
-                UiUtils.applyTextColor(getActivity(), tv_workbench_nopay, iv_Workbench_nopay, "black");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_nopay, iv_workbench_nopay, "black");
                 switchTab("4");
                 break;
             case R.id.ll_workbench_putin:
                 UiUtils.applyTextColor(getActivity(), tv_workbench_finish, iv_workbench_finish, "black");
                 UiUtils.applyTextColor(getActivity(), tv_workbench_allot, iv_workbench_allot, "black");
                 UiUtils.applyTextColor(getActivity(), tv_workbench_putin, iv_workbench_putin, "colorAccent");
-                UiUtils.applyTextColor(getActivity(), tv_workbench_nopay, iv_Workbench_nopay, "black");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_nopay, iv_workbench_nopay, "black");
                 switchTab("3");
                 break;
             case R.id.ll_workbench_nopay:
                 UiUtils.applyTextColor(getActivity(), tv_workbench_finish, iv_workbench_finish, "black");
                 UiUtils.applyTextColor(getActivity(), tv_workbench_allot, iv_workbench_allot, "black");
                 UiUtils.applyTextColor(getActivity(), tv_workbench_putin, iv_workbench_putin, "black");
-                UiUtils.applyTextColor(getActivity(), tv_workbench_nopay, iv_Workbench_nopay, "colorAccent");
+                UiUtils.applyTextColor(getActivity(), tv_workbench_nopay, iv_workbench_nopay, "colorAccent");
                 switchTab("5");
                 break;
             case R.id.ll_workbench_scan:

@@ -76,9 +76,7 @@ public class WorkBenchFragment_ViewBinding implements Unbinder {
     target.offlineTaskNumTv = Utils.findRequiredViewAsType(source, R.id.offlineTaskNumTv, "field 'offlineTaskNumTv'", TextView.class);
     target.offlineItemContainerLayout = Utils.findRequiredViewAsType(source, R.id.offlineItemContainerLayout, "field 'offlineItemContainerLayout'", LinearLayout.class);
     target.tv_workbench_nopay = Utils.findRequiredViewAsType(source, R.id.tv_workbench_nopay, "field 'tv_workbench_nopay'", TextView.class);
-    // The field has a capital W while the ID is lowercase, so renaming one does not rename the
-    // other.
-    target.iv_Workbench_nopay = Utils.findRequiredViewAsType(source, R.id.iv_workbench_nopay, "field 'iv_Workbench_nopay'", ImageView.class);
+    target.iv_workbench_nopay = Utils.findRequiredViewAsType(source, R.id.iv_workbench_nopay, "field 'iv_workbench_nopay'", ImageView.class);
     target.ll_workbench_nopay = Utils.findRequiredViewAsType(source, R.id.ll_workbench_nopay, "field 'll_workbench_nopay'", LinearLayout.class);
     target.logoNews = Utils.findRequiredViewAsType(source, R.id.logo_news, "field 'logoNews'", ImageView.class);
     target.ivMessage = Utils.findRequiredViewAsType(source, R.id.iv_message, "field 'ivMessage'", ImageView.class);
@@ -135,7 +133,7 @@ public class WorkBenchFragment_ViewBinding implements Unbinder {
     target.offlineTaskNumTv = null;
     target.offlineItemContainerLayout = null;
     target.tv_workbench_nopay = null;
-    target.iv_Workbench_nopay = null;
+    target.iv_workbench_nopay = null;
     target.ll_workbench_nopay = null;
     target.logoNews = null;
     target.ivMessage = null;

@@ -19,7 +19,7 @@ public class Dialogs {
 
     /**
      * 显示消息对话框
-     * @param context actvty
+     * @param context activity
      * @param message 消息
      * @param okBtnText 按钮文字
      * @return 对话框
@@ -34,7 +34,7 @@ public class Dialogs {
 
     /**
      * 显示确认对话框
-     * @param context actvty
+     * @param context activity
      * @param message 消息
      * @param okBtnText 按钮文字
      * @param okListener  监听器
