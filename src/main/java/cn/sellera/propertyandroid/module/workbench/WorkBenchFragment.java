@@ -629,14 +629,14 @@ public class WorkBenchFragment extends BaseFragment implements View.OnClickListe
                 // longer than 3 characters gets the wider layout (60 instead of 40). Any other
                 // type hides the chip.
                 if ("-1".equals(viewWorkDayType)) {
-                    UiUtils.setViewLayout(Objects.requireNonNull(context), tv_time_date, 0, 40, R.drawable.item_red);
+                    UiUtils.setViewLayout(Objects.requireNonNull(context), tv_time_date, View.VISIBLE, 40, R.drawable.item_red);
                 } else if ("0".equals(viewWorkDayType)) {
-                    UiUtils.setViewLayout(Objects.requireNonNull(context), tv_time_date, 0, 40, R.drawable.item_orange);
+                    UiUtils.setViewLayout(Objects.requireNonNull(context), tv_time_date, View.VISIBLE, 40, R.drawable.item_orange);
                 } else if ("1".equals(viewWorkDayType)) {
                     if (viewWorkDay != null && viewWorkDay.length() > 3) {
-                        UiUtils.setViewLayout(Objects.requireNonNull(context), tv_time_date, 0, 60, R.drawable.item_blue_long);
+                        UiUtils.setViewLayout(Objects.requireNonNull(context), tv_time_date, View.VISIBLE, 60, R.drawable.item_blue_long);
                     } else {
-                        UiUtils.setViewLayout(Objects.requireNonNull(context), tv_time_date, 0, 40, R.drawable.item_blue);
+                        UiUtils.setViewLayout(Objects.requireNonNull(context), tv_time_date, View.VISIBLE, 40, R.drawable.item_blue);
                     }
                 } else {
                     tv_time_date.setVisibility(View.GONE);
